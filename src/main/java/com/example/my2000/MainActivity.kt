@@ -15,6 +15,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.provider.Settings
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -219,7 +220,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                             if(programModel !=null){
                                 // The model gets the Firestore document id as its own id before
                                 // the fragment is created.
-                                programModel.setSelf_id(programTask.result.id.toString())
+                                programModel.self_id = programTask.result.id.toString()
                                 // The podcast flag decides between the podcast page and the detail
                                 // page. Seasons always use the detail page.
                                 replaceFragment(
@@ -232,7 +233,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                         "episodes" -> {
                             val episodeModel = programTask.result.toObject(EpisodeModel::class.java)
                             if(episodeModel!=null){
-                                episodeModel.setSelf_id(programTask.result.id.toString())
+                                episodeModel.self_id = programTask.result.id.toString()
 
                                 replaceFragment(
                                     if (episodeModel.podcast) PodcastItemFragment.newInstance(
@@ -244,7 +245,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                         "seasons" -> {
                             val season = programTask.result.toObject(SeasonModel::class.java)
                             if(season !=null){
-                                season.setSelf_id(programTask.result.id.toString())
+                                season.self_id = programTask.result.id.toString()
 
                                 replaceFragment(DetailFragment.newInstance(season))
                             }
@@ -666,6 +667,9 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         }
     }
     fun appSettingOpen(context: Context) {
+        context.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName))
+        )
     }
     /**
      * The dialog cannot be cancelled, so the only way out is OK, which runs the listener.

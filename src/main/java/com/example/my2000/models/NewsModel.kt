@@ -3,6 +3,7 @@ package com.example.my2000.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.firebase.Timestamp
+import kotlinx.parcelize.parcelableCreator
 import java.util.LinkedHashMap
 
 data class NewsModel(
@@ -126,7 +127,7 @@ data class NewsModel(
                 parcel.readString()!!,
                 parcel.createStringArrayList(),
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else VideoFull.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<VideoFull>().createFromParcel(parcel),
                 parcel.readInt().let { if (it == 0) null else parcel.readInt() },
                 parcel.readString()!!,
                 parcel.readInt() != 0,

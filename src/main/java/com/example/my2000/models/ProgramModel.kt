@@ -3,6 +3,7 @@ package com.example.my2000.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.firebase.Timestamp
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable model. Every parameter has a default, so the class gets a no-argument constructor,
@@ -78,12 +79,12 @@ data class ProgramModel(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readParcelable(ProgramModel::class.java.classLoader)!!,
-                if (parcel.readInt() == 0) null else SharingLink.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<SharingLink>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.createStringArrayList()!!,
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else VideoData.CREATOR.createFromParcel(parcel),  // Handle nullable video_full
-                if (parcel.readInt() == 0) null else VideoData.CREATOR.createFromParcel(parcel),  // Handle nullable video_preview
+                if (parcel.readInt() == 0) null else parcelableCreator<VideoData>().createFromParcel(parcel),  // Handle nullable video_full
+                if (parcel.readInt() == 0) null else parcelableCreator<VideoData>().createFromParcel(parcel),  // Handle nullable video_preview
                 parcel.readString()!!
             )
         }

@@ -5,7 +5,7 @@ package com.example.my2000.models
  */
 interface ProgramSeasonCommon {
     val title: String
-    val image: ImageData
+    val image: ImageData?
     val image_poster: ImageData?
     val sharing_link: SharingLink?
     val self_id: String

@@ -3,6 +3,7 @@ package com.example.my2000.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.firebase.Timestamp
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every property has a default, so this can be built with no arguments. published_date then takes
@@ -40,11 +41,11 @@ data class SeasonModel(
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readParcelable(SeasonModel::class.java.classLoader)!!,
-        if (parcel.readInt() == 0) null else SharingLink.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<SharingLink>().createFromParcel(parcel),
         parcel.readString(),
         parcel.createStringArrayList(),
         parcel.readString() ?: "",
-        if(parcel.readInt() == 0) null else VideoData.CREATOR.createFromParcel(parcel),
+        if(parcel.readInt() == 0) null else parcelableCreator<VideoData>().createFromParcel(parcel),
         if(parcel.readInt() != 0) VideoPreview.CREATOR.createFromParcel(parcel) else null,
         parcel.readString() ?: "",
         parcel.readString() ?: ""

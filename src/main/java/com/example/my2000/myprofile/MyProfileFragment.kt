@@ -17,6 +17,7 @@ import com.example.my2000.databinding.FragmentMyProfileBinding
 import com.example.my2000.login.LoginActivity
 import com.example.my2000.models.DownloadModel
 import com.example.my2000.models.ProgramModel
+import com.example.my2000.models.ProgramSeasonCommon
 import com.example.my2000.models.SeasonModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -59,6 +60,10 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
             startActivity(Intent(requireContext(), LoginActivity::class.java))
         }
         firebase()
+        episodes = readEpisodeData(requireContext())
+        purchaseAdapter = MyPurchasesAdapter(requireContext(), episodes)
+        purchaseAdapter.setOnItemDeleteListener(this)
+        binding?.PurchaseRec?.adapter = purchaseAdapter
     }
 
     override fun onDestroyView() {
@@ -106,11 +111,11 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
                                         val snapshot = it.result
                                         val item = snapshot.toObject(ProgramModel::class.java)
                                         if (item != null) {
-                                            item.setSelf_id(snapshot.id.toString())
+                                            item.self_id = snapshot.id.toString()
                                             programs.add(item)
 
                                             // Pass incomplete data
-                                            val data = ArrayList<Any>()
+                                            val data = ArrayList<ProgramSeasonCommon>()
                                             // Programs always come before seasons, whatever their
                                             // order in my_list.
                                             data.addAll(programs)
@@ -138,10 +143,10 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
                                         val snapshot = it.result
                                         val item = snapshot.toObject(SeasonModel::class.java)
                                         if (item != null) {
-                                            item.setSelf_id(snapshot.id.toString())
+                                            item.self_id = snapshot.id.toString()
                                             seasons.add(item)
                                             // Pass incomplete data
-                                            val data = ArrayList<Any>()
+                                            val data = ArrayList<ProgramSeasonCommon>()
                                             data.addAll(programs)
                                             data.addAll(seasons)
                                             val programAdapter = CommonItemAdapter(
@@ -215,7 +220,7 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
                 // The folder holding the JSON, later deleted as a whole in onEpisodeClick.
                 val folderPath = jsonFile.parentFile?.absolutePath ?: ""
                 val videoFile = jsonFile.parentFile?.listFiles { _, name ->
-                    name == "encrypted_video.enc"
+                    name == "episode_video.abcd"
                 }?.firstOrNull()
                 val videoFilePath = videoFile?.absolutePath ?: ""
 
@@ -262,7 +267,7 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
 
                     cursor.close()
                 } else if (videoFilePath.length <= 0 && videoFilePath.length == 0) {
-                    // No encrypted_video.enc next to the JSON, so the episode is reset to
+                    // No episode_video.abcd next to the JSON, so the episode is reset to
                     // "notStarted".
                     jsonObject.put("downloaded", "notStarted")
                     jsonFile.writeText(jsonObject.toString())

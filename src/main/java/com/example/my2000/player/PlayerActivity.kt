@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSource
@@ -107,7 +108,8 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 }
         }
 
-        trailerLink = intent.getStringExtra("Trailer")
+        // A downloaded episode comes as a local file path and plays like a trailer.
+        trailerLink = intent.getStringExtra("Trailer") ?: intent.getStringExtra("link")
         episode = intent.getParcelableExtra("EpisodeModel")
         continueEpisode = intent.getParcelableExtra("ContinueEpisode")
         // A direct episode takes priority. For a resumed episode, its inner model is copied into
@@ -131,6 +133,11 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         nextEpisodeLayout = findViewById(R.id.next_episode_layout)
         cancelNextEpisode = findViewById(R.id.cancel_next)
         playNextEpisode = findViewById(R.id.next_episode)
+        episode?.next_episode_id?.let {
+            isAvailableNextEpisode = true
+            autoPlayNextEpisode = true
+            loadNextEpisode(it)
+        }
 
         trackSelector = DefaultTrackSelector(this)
         val trackSelectorParameters =
@@ -263,7 +270,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
             }
         })
 
-        playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener {
+        playerView.setControllerVisibilityListener(PlayerControlView.VisibilityListener {
         })
     }
 
@@ -316,6 +323,8 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
         // The track lists and both click listeners are rebuilt on every READY state, so they
         // always reflect the current track groups.
         if (playbackState == Player.STATE_READY) {
+            stopCountdownCheck()
+            startCountdownCheck()
             val listSubtitle = ArrayList<String>()
             val listSubtitleNames = ArrayList<String>()
             val listQuality = ArrayList<String>()
@@ -387,13 +396,13 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                         if (position == 0) {
                             trackSelector.parameters = trackSelector.buildUponParameters()
                                 .setRendererDisabled(C.TRACK_TYPE_TEXT, false)
-                                .setPreferredTextLanguage(null)
+                                .setPreferredTextLanguage(null).build()
                             subtitleSelected = 0
                             adapter.setSelectedPosition(0)
                         } else {
                             trackSelector.parameters = trackSelector.buildUponParameters()
                                 .setRendererDisabled(C.TRACK_TYPE_TEXT, false)
-                                .setPreferredTextLanguage(listSubtitle[position - 1])
+                                .setPreferredTextLanguage(listSubtitle[position - 1]).build()
                             subtitleSelected = position
                             adapter.setSelectedPosition(position - 1)
                         }
@@ -437,7 +446,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                         // "Auto".
                         val selectedQuality = listQuality[position - 1]
                         trackSelector.parameters = trackSelector.buildUponParameters()
-                            .setMaxVideoSize(parseWidth(selectedQuality), parseHeight(selectedQuality))
+                            .setMaxVideoSize(parseWidth(selectedQuality), parseHeight(selectedQuality)).build()
                         adapter.setSelectedPosition(position - 1)
                         qualitySelected = position
                     } else {
