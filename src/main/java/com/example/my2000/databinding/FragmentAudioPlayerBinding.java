@@ -1,0 +1,128 @@
+package com.example.my2000.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.example.my2000.R;
+
+/**
+ * Holds the views of fragment_audio_player: title, artwork, back and the three playback buttons,
+ * all required.
+ */
+public final class FragmentAudioPlayerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView Title;
+
+  @NonNull
+  public final ImageView audioFwd;
+
+  @NonNull
+  public final ImageView audioRew;
+
+  @NonNull
+  public final ImageView btnPlayPause;
+
+  @NonNull
+  public final ImageView icBack;
+
+  @NonNull
+  public final ImageView playingImage;
+
+  private FragmentAudioPlayerBinding(@NonNull LinearLayout rootView, @NonNull TextView Title,
+      @NonNull ImageView audioFwd, @NonNull ImageView audioRew, @NonNull ImageView btnPlayPause,
+      @NonNull ImageView icBack, @NonNull ImageView playingImage) {
+    this.rootView = rootView;
+    this.Title = Title;
+    this.audioFwd = audioFwd;
+    this.audioRew = audioRew;
+    this.btnPlayPause = btnPlayPause;
+    this.icBack = icBack;
+    this.playingImage = playingImage;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentAudioPlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentAudioPlayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching, so the inflated root, not the parent, reaches bind. The parent
+    // still supplies layout params.
+    View root = inflater.inflate(R.layout.fragment_audio_player, parent, false);
+    if (attachToParent) {
+      // A true attachToParent with a null parent throws NullPointerException here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentAudioPlayerBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name; the first miss stops
+    // the lookups.
+    int id;
+    missingId: {
+      id = R.id.Title;
+      TextView Title = ViewBindings.findChildViewById(rootView, id);
+      if (Title == null) {
+        break missingId;
+      }
+
+      id = R.id.audio_fwd;
+      ImageView audioFwd = ViewBindings.findChildViewById(rootView, id);
+      if (audioFwd == null) {
+        break missingId;
+      }
+
+      id = R.id.audio_rew;
+      ImageView audioRew = ViewBindings.findChildViewById(rootView, id);
+      if (audioRew == null) {
+        break missingId;
+      }
+
+      id = R.id.btnPlayPause;
+      ImageView btnPlayPause = ViewBindings.findChildViewById(rootView, id);
+      if (btnPlayPause == null) {
+        break missingId;
+      }
+
+      id = R.id.ic_back;
+      ImageView icBack = ViewBindings.findChildViewById(rootView, id);
+      if (icBack == null) {
+        break missingId;
+      }
+
+      id = R.id.playingImage;
+      ImageView playingImage = ViewBindings.findChildViewById(rootView, id);
+      if (playingImage == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new FragmentAudioPlayerBinding((LinearLayout) rootView, Title, audioFwd, audioRew,
+          btnPlayPause, icBack, playingImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

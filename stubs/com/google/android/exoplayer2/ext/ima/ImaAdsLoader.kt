@@ -1,0 +1,47 @@
+// Stand-in for com.google.android.exoplayer:extension-ima (not served): an ads loader that
+// serves no ads. It reports an ad playback state without ad groups, so AdsMediaSource plays the
+// content alone.
+package com.google.android.exoplayer2.ext.ima
+
+import android.content.Context
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ads.AdPlaybackState
+import com.google.android.exoplayer2.source.ads.AdsLoader
+import com.google.android.exoplayer2.source.ads.AdsMediaSource
+import com.google.android.exoplayer2.ui.AdViewProvider
+import com.google.android.exoplayer2.upstream.DataSpec
+import java.io.IOException
+
+class ImaAdsLoader private constructor() : AdsLoader {
+
+    class Builder(context: Context) {
+        fun build() = ImaAdsLoader()
+    }
+
+    override fun setPlayer(player: Player?) {}
+
+    override fun release() {}
+
+    override fun setSupportedContentTypes(vararg contentTypes: Int) {}
+
+    override fun start(
+        adsMediaSource: AdsMediaSource,
+        adTagDataSpec: DataSpec,
+        adsId: Any,
+        adViewProvider: AdViewProvider,
+        eventListener: AdsLoader.EventListener
+    ) {
+        eventListener.onAdPlaybackState(AdPlaybackState(adsId))
+    }
+
+    override fun stop(adsMediaSource: AdsMediaSource, eventListener: AdsLoader.EventListener) {}
+
+    override fun handlePrepareComplete(adsMediaSource: AdsMediaSource, adGroupIndex: Int, adIndexInAdGroup: Int) {}
+
+    override fun handlePrepareError(
+        adsMediaSource: AdsMediaSource,
+        adGroupIndex: Int,
+        adIndexInAdGroup: Int,
+        exception: IOException
+    ) {}
+}

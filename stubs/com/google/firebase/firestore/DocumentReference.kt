@@ -1,0 +1,18 @@
+// Stand-in for com.google.firebase:firebase-firestore (not served): a document of the in-memory
+// store, also stored as a field value ({"__ref": "programs/1"} in the data file).
+package com.google.firebase.firestore
+
+import com.google.android.gms.tasks.Task
+
+class DocumentReference internal constructor(val path: String) {
+    val id: String get() = path.substringAfterLast('/')
+
+    fun collection(collectionPath: String) = CollectionReference("$path/$collectionPath")
+
+    fun get(): Task<DocumentSnapshot> =
+        completeLater { DocumentSnapshot(this, FirestoreData.document(path)) }
+
+    override fun equals(other: Any?) = other is DocumentReference && other.path == path
+
+    override fun hashCode() = path.hashCode()
+}

@@ -1,0 +1,36 @@
+// Stand-in for com.google.firebase:firebase-firestore (not served): entry point to the in-memory
+// store in FirestoreData.
+package com.google.firebase.firestore
+
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+
+class FirebaseFirestore private constructor() {
+
+    fun collection(collectionPath: String) = CollectionReference(collectionPath)
+
+    companion object {
+        private val instance = FirebaseFirestore()
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
+}
+
+/**
+ * Runs block later on the main thread, as the SDKs answer, and completes the task with its result
+ * or with the exception it throws. Used by the Auth and Functions stand-ins too.
+ */
+internal fun <T> completeLater(block: () -> T): Task<T> {
+    val source = TaskCompletionSource<T>()
+    Handler(Looper.getMainLooper()).post {
+        try {
+            source.setResult(block())
+        } catch (e: Exception) {
+            source.setException(e)
+        }
+    }
+    return source.task
+}
