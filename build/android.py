@@ -9,7 +9,7 @@
    ids for it differ.
 3. Writes Robolectric's com/android/tools/test_config.properties.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, time, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
@@ -83,12 +83,13 @@ def extract_res(aar, dest):
 
 
 def newest(paths):
-    m = 0
+    times = [0]
     for p in paths:
-        for dirpath, _, files in os.walk(p) if os.path.isdir(p) else [(os.path.dirname(p), [], [os.path.basename(p)])]:
-            for f in files:
-                m = max(m, os.path.getmtime(os.path.join(dirpath, f)))
-    return m
+        if os.path.isfile(p):
+            times.append(os.path.getmtime(p))
+        for d, _, files in os.walk(p):
+            times += [os.path.getmtime(os.path.join(d, f)) for f in files]
+    return max(times)
 
 
 def read_r(path):
@@ -118,7 +119,10 @@ def main():
 
     inputs = [APP_RES, MANIFEST, os.path.join(T, "aar", "main"), COMMITTED_R, os.path.abspath(__file__)]
     if not (os.path.exists(APK) and newest(inputs) < os.path.getmtime(APK)):
+        started = time.time()
         link()
+        # An input edited while aapt ran is newer than this, so the next build links again.
+        os.utime(APK, (started, started))
 
     cfg = os.path.join(T, "test-classes/com/android/tools/test_config.properties")
     os.makedirs(os.path.dirname(cfg), exist_ok=True)
