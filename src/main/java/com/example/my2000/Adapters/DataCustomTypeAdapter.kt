@@ -4,15 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.example.my2000.databinding.ModelDataTypeRowBinding
 import com.example.my2000.models.DataCustomTypeModel
 
 /**
- * One titled row per model. The row's items go to a horizontal HomeDataAdapter with the row's
- * style.
+ * One titled row per model. The row's items go to a HomeDataAdapter with the row's style.
  */
 class DataCustomTypeAdapter(
     private val context: FragmentActivity,
@@ -27,8 +25,6 @@ class DataCustomTypeAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = list[position]
         holder.binding.rowTitle.text = model.title
-        holder.binding.rowContent.layoutManager =
-            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         holder.binding.rowContent.adapter = HomeDataAdapter(context, model.items, model.style)
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.GridLayoutManager
 
 import com.example.my2000.Adapters.AdapterProgramGrid
 import com.example.my2000.Adapters.AdapterSearchShortcutGrid
@@ -49,8 +48,6 @@ class SearchFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
-        binding?.suggestionListRecycler?.layoutManager = GridLayoutManager(context, 3)
         binding?.progressBar?.visibility = View.VISIBLE
 
         val firestore = FirebaseFirestore.getInstance()

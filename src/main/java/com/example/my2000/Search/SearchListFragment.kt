@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.GridLayoutManager
 
 import com.example.my2000.Adapters.AdapterProgramGrid
 import com.example.my2000.databinding.FragmentSearchListBinding
@@ -46,7 +45,6 @@ class SearchListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val category = arguments?.getString(ARG_CATEGORY) ?: ""
         binding?.title?.text = category
-        binding?.recyclerView?.layoutManager = GridLayoutManager(context, 3)
 
         FirebaseFirestore.getInstance().collection("programs")
             .whereEqualTo("category_title", category)
