@@ -30,7 +30,8 @@ class LoginTest {
 
     private fun click(a: Activity, id: Int) {
         a.findViewById<View>(id).performClick()
-        Fixtures.idle()
+        // A second snackbar shows only once the first has animated away.
+        Fixtures.idle(1)
     }
 
     private fun snack(a: Activity): String? {
