@@ -158,7 +158,18 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         // Initialize the Authentication object
         mAuth = FirebaseAuth.getInstance()
         initNavigationDrawer()
+        handleNotificationExtras()
+    }
 
+    // A tapped push reaches the open activity here (SINGLE_TOP), so its extras are handled as at start
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleNotificationExtras()
+    }
+
+    // Opens Dirette for a live push, otherwise Home, then the page of a content push
+    private fun handleNotificationExtras() {
         val notificationType = intent?.extras?.getString("type")
 
         // A "live" notification opens the Dirette tab. Every other launch starts on Home, and

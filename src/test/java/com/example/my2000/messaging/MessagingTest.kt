@@ -6,11 +6,13 @@ import android.content.Intent
 import android.widget.TextView
 import com.example.my2000.Fixtures
 import com.example.my2000.Home.DetailFragment
+import com.example.my2000.Home.HomeFragment
 import com.example.my2000.Live.LiveFragment
 import com.example.my2000.MainActivity
 import com.example.my2000.MyFirebaseMessagingService
 import com.example.my2000.Podcast.PodcastItemFragment
 import com.example.my2000.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +60,16 @@ class MessagingTest {
         val main = open(intent)
         assertTrue(page(main) is DetailFragment)
         assertEquals("Puntata cinque", name(main))
+
+        // Tapped while MainActivity is already open on Home: the intent arrives through onNewIntent.
+        val running = Robolectric.buildActivity(MainActivity::class.java).setup().also { Fixtures.idle() }
+        assertTrue(page(running.get()) is HomeFragment)
+        running.newIntent(intent).also { Fixtures.idle() }
+        assertTrue(page(running.get()) is DetailFragment)
+        assertEquals("Puntata cinque", name(running.get()))
+        running.newIntent(push(mapOf("type" to "live"))!!).also { Fixtures.idle() }
+        assertTrue(page(running.get()) is LiveFragment)
+        assertEquals(R.id.main_menu_dirette, running.get().findViewById<BottomNavigationView>(R.id.main_navigation).selectedItemId)
     }
 
     // Rule: live opens Dirette; season and program forward their own id and open their page; data-only posts nothing.
