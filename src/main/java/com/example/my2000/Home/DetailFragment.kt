@@ -206,12 +206,12 @@ class DetailFragment : Fragment() {
 
             // With no preview URL, the trailer button and its label are hidden. The click handler
             // checks the URL again anyway.
-            if (model.video_preview?.url==null){
+            if (model.video_preview?.url.isNullOrEmpty()){
                 binding?.trailerBTN?.visibility=View.GONE
                 binding?.trailerText?.visibility=View.GONE
             }
             binding?.trailerBTN?.setOnClickListener {
-                if (model.video_preview?.url != null) {
+                if (!model.video_preview?.url.isNullOrEmpty()) {
                     val intent = Intent(context, PlayerActivity::class.java)
                         .putExtra("Trailer", model.video_preview.url)
                     context?.startActivity(intent)

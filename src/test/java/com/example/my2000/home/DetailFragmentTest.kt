@@ -101,6 +101,7 @@ class DetailFragmentTest {
         assertEquals(listOf("Ep 4", "Ep 3"), titles(main, R.id.Episode_rec))
         main.findViewById<View>(R.id.relatedText).performClick()
         assertEquals(listOf("Viaggi"), titles(main, R.id.Related_rec, R.id.item_title))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.trailerText).visibility)
         assertEquals("https://t/10.m3u8", click(main, R.id.trailerBTN)!!.getStringExtra("Trailer"))
         val play = click(main, R.id.play_btn)!!
         assertEquals(PlayerActivity::class.java.name, play.component!!.className)
@@ -117,6 +118,11 @@ class DetailFragmentTest {
         click(main, R.id.LikeBTN)
         assertFalse(main.findViewById<View>(R.id.LikeBTN).isSelected)
         assertFalse(exists("users/$uid/my_favourites/programs_10"))
+
+        // A programme without video_preview (its model's default VideoData has url "") has no trailer.
+        Fixtures.show(main, DetailFragment.newInstance(ProgramModel(self_id = "11", title = "Viaggi")))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.trailerBTN).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.trailerText).visibility)
     }
 
     // Rules: a season lists its episodes in its own sort order; DRM play and the toggles send a signed-out user to login.
