@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.FirebaseNetworkException
 
 class FirebaseFirestore private constructor() {
 
@@ -21,12 +22,14 @@ class FirebaseFirestore private constructor() {
 
 /**
  * Runs block later on the main thread, as the SDKs answer, and completes the task with its result
- * or with the exception it throws. Used by the Auth and Functions stand-ins too.
+ * or with the exception it throws; offline, with a network error. Used by the Auth and Functions
+ * stand-ins too.
  */
 internal fun <T> completeLater(block: () -> T): Task<T> {
     val source = TaskCompletionSource<T>()
     Handler(Looper.getMainLooper()).post {
         try {
+            if (FirestoreData.offline) throw FirebaseNetworkException("A network error has occurred.")
             source.setResult(block())
         } catch (e: Exception) {
             source.setException(e)

@@ -6,7 +6,8 @@
 //   "__collections": {"subcollection": {"docId": {...}}}}}}
 // Whole numbers become Long, decimals Double; a timestamp is {"__timestamp": "2026-12-01T10:00:00Z"},
 // a document reference {"__ref": "programs/1"}; any other object is a map.
-// Tests: FirestoreData.load(json) adds documents of that form, FirestoreData.clear() empties it.
+// Tests: FirestoreData.load(json) adds documents of that form, FirestoreData.clear() empties it;
+// while FirestoreData.offline is true every call of the stand-ins fails as with no network.
 package com.google.firebase.firestore
 
 import com.google.firebase.Timestamp
@@ -19,6 +20,9 @@ import org.json.JSONObject
 
 object FirestoreData {
     private val documents = TreeMap<String, Map<String, Any?>>()
+
+    @JvmStatic
+    var offline = false
 
     init {
         val file = System.getProperty("firestore.data")
