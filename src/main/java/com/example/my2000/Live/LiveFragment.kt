@@ -178,6 +178,7 @@ class LiveFragment : Fragment() {
             FirebaseFirestore.getInstance().collection("lives").document("1")
                 .get()
                 .addOnSuccessListener { document ->
+                    if (!isAdded) return@addOnSuccessListener
                     if (document.exists()) {
                         // Recupera l'URL della diretta video
                         val data = document.get("meride_embed_url") as String
@@ -215,6 +216,7 @@ class LiveFragment : Fragment() {
                     }
                 }
                 .addOnFailureListener {
+                    if (!isAdded) return@addOnFailureListener
                     Toast.makeText(context, "Error getting documents", Toast.LENGTH_SHORT).show()
                 }
         }
@@ -235,6 +237,8 @@ class LiveFragment : Fragment() {
                     .limit(1)
                     .get()
                     .addOnCompleteListener { task ->
+                        // Toast.makeText needs the context, which is gone once the user has left.
+                        if (!isAdded) return@addOnCompleteListener
                         if (task.isSuccessful) {
                             val document: QuerySnapshot = task.result
                             // limit(1) leaves at most one document: the most recently published
@@ -280,6 +284,8 @@ class LiveFragment : Fragment() {
                     .limit(1)
                     .get()
                     .addOnCompleteListener { task ->
+                        // Once the user has left, there is no activity to open the player in.
+                        if (!isAdded) return@addOnCompleteListener
                         if (task.isSuccessful) {
                             val document: QuerySnapshot = task.result
                             if (document.documents.size > 0) {
@@ -325,8 +331,8 @@ class LiveFragment : Fragment() {
     fun onEpisodeClick(episodeModel: EpisodeModel) {
         // Sostituisci il fragment attuale con il fragment audio
         val fragment: Fragment = AudioPlayerFragment.newInstance(episodeModel)
-        // requireActivity throws IllegalStateException if the fragment is no longer attached when
-        // the Firestore result arrives.
+        // requireActivity throws IllegalStateException once the fragment is detached, so the
+        // Firestore callback that calls this returns early then.
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         transaction.addToBackStack(null)
         transaction.replace(R.id.main_content, fragment)

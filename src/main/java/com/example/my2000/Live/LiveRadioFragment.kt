@@ -39,7 +39,7 @@ class LiveRadioFragment : Fragment(),Player.Listener {
     private var episode: EpisodeModel? = null
     private lateinit var playerView: PlayerView
     private lateinit var player: SimpleExoPlayer
-    private var originalStatusBarColor: Int = -1
+    private var originalStatusBarColor: Int? = null
 
     companion object {
         private const val ARG_MODEL = "model"
@@ -113,6 +113,8 @@ class LiveRadioFragment : Fragment(),Player.Listener {
         val firestore = FirebaseFirestore.getInstance()
         val docRef = firestore.collection("lives").document("2")
         docRef.get().addOnCompleteListener {
+            // Once the view is destroyed its player is released and the activity may be gone.
+            if (_binding == null) return@addOnCompleteListener
             if (it.isSuccessful) {
                 val document = it.result
                 val uri: String = document?.data?.get("meride_embed_url") as String
@@ -215,9 +217,9 @@ class LiveRadioFragment : Fragment(),Player.Listener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // -1 means onViewCreated never stored a color.
-        if (originalStatusBarColor != -1) {
-            requireActivity().window.statusBarColor = originalStatusBarColor
+        // null means onViewCreated never stored a color.
+        originalStatusBarColor?.let {
+            requireActivity().window.statusBarColor = it
         }
         // A new player is built for each view, so each is released with its view.
         player.release()

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.example.my2000.Fixtures
+import com.example.my2000.Live.LiveFragment
 import com.example.my2000.Live.LiveRadioFragment
 import com.example.my2000.MainActivity
 import com.example.my2000.R
@@ -100,6 +101,28 @@ class LiveTest {
         click(main, R.id.last_edition_play_btn)
         assertTrue(content(main) is AudioPlayerFragment)
         assertEquals("E104", main.findViewById<TextView>(R.id.Title).text)
+    }
+
+    // Leaving the Dirette tab or the live radio before their reads complete opens nothing and does not crash.
+    @Test
+    fun leaveBeforeReadsComplete() {
+        val main = main()
+        main.findViewById<View>(R.id.main_menu_dirette).performClick()
+        Fixtures.idle()
+        main.findViewById<View>(R.id.last_edition_play_btn).performClick()
+        main.findViewById<View>(R.id.main_menu_home).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        Fixtures.idle()
+        assertFalse(content(main) is AudioPlayerFragment)
+        main.findViewById<View>(R.id.main_menu_dirette).performClick()
+        Fixtures.idle()
+        main.findViewById<View>(R.id.audio_play_btn).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        assertTrue(content(main) is LiveRadioFragment)
+        main.onBackPressed()
+        main.supportFragmentManager.executePendingTransactions()
+        Fixtures.idle()
+        assertTrue(content(main) is LiveFragment)
     }
 
     // Job 11: the live link is prepared as HLS, alone or through the ads source when a tag is given; pause and back.
