@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Unlike the guide adapter, start and end arrive as "HH:mm:ss" strings with no date.
@@ -72,23 +73,31 @@ class ScheduleRadioAdapter(private val context: Context, private val list: List<
 
         holder.scheduleRunTime.text = formattedTime.toString()
 
+        // A null image loads the placeholder, so a recycled row never keeps the previous item's
+        // picture.
         if (model.image != null){
             Glide.with(context)
                 .load(model.image.sm?.url)
                 .override(Target.SIZE_ORIGINAL)
                 .into(holder.scheduleImage)
+        } else {
+            Glide.with(context)
+                .load(R.drawable.placeholder)
+                .override(Target.SIZE_ORIGINAL)
+                .into(holder.scheduleImage)
         }
 
 
-        // With only time fields, the parsed Date falls on 1 January 1970 in the default time zone.
-        // The 0L fallback covers only a null result, since text that fails to match throws
-        // ParseException.
-        val endTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).parse(model.end_at)?.time ?: 0L
-        val startTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).parse(model.start_at)?.time ?: 0L
+        // With only time fields and UTC, the parsed Date is the milliseconds since midnight of that
+        // time of day. The 0L fallback covers only a null result, since text that fails to match
+        // throws ParseException.
+        val endTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(model.end_at)?.time ?: 0L
+        val startTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(model.start_at)?.time ?: 0L
 
-        // Keeps milliseconds since UTC midnight: 90,061,000 % 86,400,000 = 3,661,000, which is
-        // 01:01:01.
-        val currentTimeMillis = System.currentTimeMillis() % (24 * 60 * 60 * 1000) // Considera solo i millisecondi del giorno
+        // Keeps milliseconds since local midnight, with the zone's offset of today (summer time
+        // included): 90,061,000 % 86,400,000 = 3,661,000, which is 01:01:01.
+        val now = System.currentTimeMillis()
+        val currentTimeMillis = (now + TimeZone.getDefault().getOffset(now)) % (24 * 60 * 60 * 1000) // Considera solo i millisecondi del giorno
 
         // Inclusive on both ends. If endTime is below startTime, as for a slot crossing midnight,
         // the range is empty and the row never shows as live.

@@ -228,4 +228,10 @@ class ScheduleRadioFragment : Fragment() , ScheduleRadioAdapter.OnItemClickListe
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Late Firestore callbacks then see a null binding and skip the UI updates.
+        _binding = null
+    }
+
 }

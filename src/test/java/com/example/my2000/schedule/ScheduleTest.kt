@@ -2,29 +2,41 @@ package com.example.my2000.schedule
 
 import android.os.Parcelable
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.example.my2000.Adapters.ScheduleRadioAdapter
 import com.example.my2000.Fixtures
 import com.example.my2000.Home.DetailFragment
 import com.example.my2000.MainActivity
+import com.example.my2000.Podcast.PodcastFragment
 import com.example.my2000.Podcast.PodcastItemFragment
 import com.example.my2000.R
 import com.example.my2000.Schedule.GuidaTvFragment
 import com.example.my2000.Schedule.ScheduleFragment
 import com.example.my2000.Schedule.ScheduleRadioFragment
+import com.example.my2000.models.ImageSize
+import com.example.my2000.models.ImageUrls
 import com.example.my2000.models.ProgramModel
+import com.example.my2000.models.ScheduleRadioItemModel
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.text.SimpleDateFormat
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneId
+import java.util.Base64
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTest {
@@ -127,5 +139,47 @@ class ScheduleTest {
         val main = Fixtures.main()
         assertEquals((-1L..5L).map { listOf(weekday(it, Locale.ENGLISH).lowercase(Locale.ENGLISH)) },
             (0..6).map { titles(Fixtures.show(main, ScheduleRadioFragment.newInstance(it))) })
+    }
+
+    // Leaving the radio schedule before a tapped program is read opens nothing and does not crash.
+    @Test
+    fun radioLeaveBeforeProgramRead() {
+        Fixtures.start(radio(listOf(0)))
+        val main = Fixtures.main()
+        val today = Fixtures.show(main, ScheduleRadioFragment.newInstance(1))
+        rows(today.requireView().findViewById(R.id.guideRec))[0].findViewById<View>(R.id.parent).performClick()
+        main.findViewById<View>(R.id.main_menu_podcast).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        Fixtures.idle()
+        assertEquals(PodcastFragment::class.java, page(main).javaClass)
+    }
+
+    // Radio rows: the live one holds the local time now, also on summer time; a row without image drops the last picture.
+    @Test
+    fun radioLiveRowAndImage() {
+        val saved = TimeZone.getDefault()
+        // Whichever keeps summer time today, so its offset differs from that of 1 January 1970.
+        TimeZone.setDefault(listOf("Europe/Rome", "Australia/Sydney").map { TimeZone.getTimeZone(it) }
+            .first { it.getOffset(System.currentTimeMillis()) != it.getOffset(0) })
+        try {
+            Fixtures.start()
+            val main = Fixtures.main()
+            val png = File(main.cacheDir, "radio.png").apply { writeBytes(Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
+            val hours = (0..23).map { "%02d:00:00".format(it) } + "23:59:59"
+            val adapter = ScheduleRadioAdapter(main, (0..23).map { ScheduleRadioItemModel(title = "$it", start_at = hours[it], end_at = hours[it + 1],
+                image = if (it == 0) ImageUrls(sm = ImageSize("file://${png.path}")) else null) })
+            val holder = adapter.onCreateViewHolder(FrameLayout(main), 0)
+            val hour = LocalTime.now().hour
+            assertEquals(listOf(hour), (0..23).filter { adapter.onBindViewHolder(holder, it); holder.liveText.visibility == View.VISIBLE })
+            adapter.onBindViewHolder(holder, 0)
+            for (i in 0 until 250) if (holder.scheduleImage.drawable == null) { Thread.sleep(20); Fixtures.idle() }
+            val picture = holder.scheduleImage.drawable
+            assertNotNull(picture)
+            adapter.onBindViewHolder(holder, 1)
+            assertNotSame(picture, holder.scheduleImage.drawable)
+        } finally {
+            TimeZone.setDefault(saved)
+        }
     }
 }
