@@ -110,7 +110,8 @@ class PodcastFragment : Fragment() {
         }
 
         binding?.categoryName?.setOnItemClickListener { _, _, position, _ ->
-            val selectedCategory = categoryNameList[position]
+            // The position is in the list the dropdown shows, which typed text may have filtered.
+            val selectedCategory = binding?.categoryName?.adapter?.getItem(position) as String
             // Update RecyclerView or other parts of the UI according to the selected category
             loadPodcastByFilter(selectedCategory)
         }

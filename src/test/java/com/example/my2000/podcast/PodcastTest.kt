@@ -57,6 +57,13 @@ class PodcastTest {
         dropdown.onItemClickListener.onItemClick(null, null, 1, 1)
         Fixtures.idle()
         assertEquals(listOf("Voci"), texts(main, R.id.recyclerView, R.id.name))
+        // Typed text filters the dropdown; the tapped position is in the shown entries.
+        dropdown.setText("Cul")
+        for (i in 0 until 250) if (dropdown.adapter.count != 1) { Thread.sleep(20); Fixtures.idle() }
+        assertEquals("Cultura", dropdown.adapter.getItem(0))
+        dropdown.onItemClickListener.onItemClick(null, null, 0, 0)
+        Fixtures.idle()
+        assertEquals(listOf("Voci"), texts(main, R.id.recyclerView, R.id.name))
         rows(main.findViewById(R.id.recyclerView))[0].findViewById<View>(R.id.lyt_parent).performClick()
         Fixtures.idle()
         assertEquals("5", (model(main) as ProgramModel).self_id)
