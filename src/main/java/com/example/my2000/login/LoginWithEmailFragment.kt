@@ -127,8 +127,8 @@ class LoginWithEmailFragment : Fragment() {
                     if (exception is FirebaseAuthException) {
                         val errorMessage = exception.message
                         if (errorMessage != null) {
-                            // Errors are matched by substrings of the English message; other
-                            // messages and non-FirebaseAuthException failures show nothing.
+                            // Errors are matched by substrings of the English message; any other
+                            // message gets the generic error.
                             if (errorMessage.contains("no user")) {
                                 binding?.nameField?.let { it1 ->
                                     showFieldError(it1,
@@ -139,6 +139,11 @@ class LoginWithEmailFragment : Fragment() {
                                     showFieldError(it1,
                                             "La password non è valida oppure l'utente non ha una password")
                                 }
+                            } else {
+                                binding?.nameField?.let { it1 ->
+                                    showFieldError(it1,
+                                            "Errore di rete: qualcosa è andato storto")
+                                }
                             }
                         } else {
                             // il messaggio è null
@@ -148,6 +153,10 @@ class LoginWithEmailFragment : Fragment() {
                                         "Errore di rete: qualcosa è andato storto")
 
                             }
+                        }
+                    } else {
+                        binding?.nameField?.let { it1 ->
+                            showFieldError(it1, "Errore di rete: qualcosa è andato storto")
                         }
                     }
 

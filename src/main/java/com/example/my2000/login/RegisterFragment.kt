@@ -177,6 +177,8 @@ class RegisterFragment : Fragment() {
 
 
                     } else {
+                        // The user may have left this screen while the account was being created.
+                        if (_binding == null) return@addOnCompleteListener
                         binding.progressBar.visibility = View.GONE
                         val exception = task.exception
                         if (exception is FirebaseAuthException) {
@@ -200,6 +202,8 @@ class RegisterFragment : Fragment() {
                                 showFieldError(binding.nameField,
                                         "Errore di rete: qualcosa è andato storto")
                             }
+                        } else {
+                            showFieldError(binding.nameField, "Errore di rete: qualcosa è andato storto")
                         }
                     }
                 }
@@ -214,6 +218,8 @@ class RegisterFragment : Fragment() {
             // When user is null nothing is attached, so the progress bar stays visible and no
             // navigation happens.
             user?.updateProfile(profileUpdates)?.addOnCompleteListener {
+                // The user may have left this screen while the name was being saved.
+                if (_binding == null) return@addOnCompleteListener
                 binding.progressBar.visibility = View.GONE
                 if (it.isSuccessful) {
 
@@ -235,6 +241,8 @@ class RegisterFragment : Fragment() {
                         Snackbar.make(binding.root,
                                 "Code: $errorCode Name Error $errorMessage",
                                 Snackbar.LENGTH_SHORT).show()
+                    } else {
+                        Snackbar.make(binding.root, "Errore di rete: qualcosa è andato storto", Snackbar.LENGTH_SHORT).show()
                     }
                 }
             }

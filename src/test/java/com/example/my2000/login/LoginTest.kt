@@ -11,7 +11,9 @@ import com.example.my2000.Fixtures
 import com.example.my2000.MainActivity
 import com.example.my2000.R
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirestoreData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,8 +30,9 @@ class LoginTest {
 
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
-    private fun click(a: Activity, id: Int) {
+    private fun click(a: Activity, id: Int, then: () -> Unit = {}) {
         a.findViewById<View>(id).performClick()
+        then()
         // A second snackbar shows only once the first has animated away.
         Fixtures.idle(1)
     }
@@ -51,13 +54,13 @@ class LoginTest {
         return snack(a)
     }
 
-    private fun register(a: Activity, vararg f: String, date: String = "1", privacy: Boolean = true): String? {
+    private fun register(a: Activity, vararg f: String, date: String = "1", privacy: Boolean = true, then: () -> Unit = {}): String? {
         listOf(R.id.name_field, R.id.cognome_field, R.id.email_field, R.id.password_field, R.id.confirm_password_field)
             .forEachIndexed { i, id -> type(a, id, f[i]) }
         listOf(R.id.autoCompleteDay, R.id.autoCompleteMonth, R.id.autoCompleteYear)
             .forEach { a.findViewById<AutoCompleteTextView>(it).setText(if (it == R.id.autoCompleteYear) "1990" else date, false) }
         a.findViewById<CheckBox>(R.id.privacy_check).isChecked = privacy
-        click(a, R.id.registration_btn)
+        click(a, R.id.registration_btn, then)
         return snack(a)
     }
 
@@ -86,6 +89,18 @@ class LoginTest {
         assertBackToMain(a)
     }
 
+    // Leaving registration while the account is made does not crash; the account still gets its name.
+    @Test
+    fun registerThenLeave() {
+        Fixtures.start()
+        val a = open()
+        click(a, R.id.register_account_btn)
+        register(a, "Anna", "Rossi", "leave@example.com", "secret1", "secret1") { a.onBackPressed() }
+        assertEquals("Anna Rossi", auth.currentUser!!.displayName)
+        assertNotNull(a.findViewById<View>(R.id.login_btn))
+        assertNull(shadowOf(a).nextStartedActivity)
+    }
+
     // Rule: sign-in field checks in order, then the unknown-email and wrong-password errors.
     @Test
     fun signInChecksAndErrors() {
@@ -100,6 +115,9 @@ class LoginTest {
         assertEquals("Nessun utente associato a questo identificativo. L'account potrebbe essere dato cancellato",
             login(a, "nobody@example.com", "x"))
         assertEquals("La password non è valida oppure l'utente non ha una password", login(a, "known@example.com", "wrong"))
+        Fixtures.idle(2)
+        FirestoreData.offline = true
+        assertEquals("Errore di rete: qualcosa è andato storto", login(a, "known@example.com", "right1"))
         assertNull(auth.currentUser)
         assertNull(shadowOf(a).nextStartedActivity)
     }
@@ -122,6 +140,9 @@ class LoginTest {
         assertEquals("La data di nascita è necessaria", register(a, "A", "R", "b@example.com", "p", "p", date = ""))
         assertEquals("Si prega di accettare la Privacy Policy", register(a, "A", "R", "b@example.com", "p", "p", privacy = false))
         assertEquals("Questo indirizzo email è già in uso da un altro account", register(a, "A", "R", "taken@example.com", "p", "p"))
+        Fixtures.idle(2)
+        FirestoreData.offline = true
+        assertEquals("Errore di rete: qualcosa è andato storto", register(a, "A", "R", "new@example.com", "p", "p"))
         assertNull(auth.currentUser)
         assertNull(shadowOf(a).nextStartedActivity)
     }
