@@ -7,7 +7,8 @@
 // Whole numbers become Long, decimals Double; a timestamp is {"__timestamp": "2026-12-01T10:00:00Z"},
 // a document reference {"__ref": "programs/1"}; any other object is a map.
 // Tests: FirestoreData.load(json) adds documents of that form, FirestoreData.clear() empties it;
-// while FirestoreData.offline is true every call of the stand-ins fails as with no network.
+// while FirestoreData.offline is true every call of the stand-ins fails as with no network, and a
+// read of a document whose path is in FirestoreData.failing fails alone in the same way.
 package com.google.firebase.firestore
 
 import com.google.firebase.Timestamp
@@ -23,6 +24,9 @@ object FirestoreData {
 
     @JvmStatic
     var offline = false
+
+    @JvmStatic
+    var failing = setOf<String>()
 
     init {
         val file = System.getProperty("firestore.data")

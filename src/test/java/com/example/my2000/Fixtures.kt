@@ -14,12 +14,13 @@ import java.time.Duration
 object Fixtures {
     private var accounts = 0
 
-    /** A fresh FirebaseApp, a Firestore stand-in holding only [json], online, and nobody signed in. */
+    /** A fresh FirebaseApp, a Firestore stand-in holding only [json], online with no failing reads, and nobody signed in. */
     fun start(json: String = "{}") {
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         FirestoreData.clear()
         FirestoreData.offline = false
+        FirestoreData.failing = setOf()
         FirestoreData.load(json)
         FirebaseAuth.getInstance().signOut()
     }

@@ -53,6 +53,11 @@ class HomeDataAdapter(
         private val trendingNumber: TextView = itemView.findViewById(R.id.number)
 
         fun bind(item: HomeSinglePoster, position: Int) {
+            // The holder may be recycled before a read of its earlier item completes; the tag tells
+            // that late read the row now shows another item.
+            itemView.tag = item
+            // A recycled row drops the click target of its earlier item.
+            itemView.setOnClickListener(null)
 
             // Position is 0-based, so the first row shows "1".
             if (style == "ranking") {
@@ -135,15 +140,19 @@ class HomeDataAdapter(
                         }
                 }
             } else {
+                // A row recycled from a banner item shows the title again instead of the card.
+                bannerCard.visibility = View.GONE
+                itemTitle.visibility = View.VISIBLE
                 // Non-banner items read their document on every bind. Title, image and click
-                // listener are set only once the read succeeds. A failed read, a missing document
-                // or an unknown collection leaves them as they were.
+                // listener are set only once the read succeeds, and only while the holder is still
+                // bound to this item. A failed read, a missing document or an unknown collection
+                // leaves title and image as they were, with no click target.
                 val db = FirebaseFirestore.getInstance()
                 db.collection(item.collection)  // Collection name
                     .document(item.collection_id.toString()) // Document ID
                     .get()
                     .addOnCompleteListener { program ->
-                        if (program.isSuccessful) {
+                        if (program.isSuccessful && itemView.tag === item) {
                             // Only these three collection names are handled; there is no fallback
                             // branch.
                             when (item.collection) {
@@ -329,7 +338,8 @@ class HomeDataAdapter(
         val ft: FragmentTransaction = fm.beginTransaction()
         ft.replace(R.id.main_content, mFragment)
         ft.addToBackStack(null)
-        ft.commit()
+        // A banner tap commits after its read, which may finish once the app is in the background.
+        ft.commitAllowingStateLoss()
     }
 
     /**

@@ -119,7 +119,7 @@ class HomeFragment : Fragment(),
                             if (rule != null){
                                 val col = rule["collection"] as? String
                                 val limit =  rule["limit"] as? Long
-                                // A rule without limit gives a limit of 0.
+                                // A rule without limit gives 0, which means no limit.
                                 val siz = limit?.toInt() ?: 0
                                 val where= rule["where"] as? List<Map<String, Any>>?
                                 val order = rule["order"]as? Map<String, Any>?
@@ -136,7 +136,8 @@ class HomeFragment : Fragment(),
                                 }
                                 var tasks: Query = FirebaseFirestore.getInstance().collection(col ?: "")
                                     .orderBy(nestedFieldPath,direction)
-                                    .limit(siz.toLong())
+                                // The database rejects a limit of 0.
+                                if (siz > 0) tasks = tasks.limit(siz.toLong())
                                 if (where != null) {
                                     for(condition in where){
                                         val field = condition["field"] as? String
@@ -237,6 +238,10 @@ class HomeFragment : Fragment(),
                                 val task = watchedListRef.orderBy("most_recent_action_date", Query.Direction.DESCENDING).limit(10).get()
                                 task.addOnSuccessListener { querySnapshot ->
                                     val documentList = mutableListOf<ContinueWatchingModel>()
+                                    // The models in query order, most recent first, and the number
+                                    // of episode fetches completed so far, failed ones included.
+                                    val queryOrder = mutableListOf<ContinueWatchingModel>()
+                                    var completed = 0
                                     for (document in querySnapshot.documents) {
                                         val mostRecentAction = document.get("most_recent_action") as? Map<String, Any>
                                         val complete = mostRecentAction?.get("complete") as? Boolean ?: false
@@ -248,26 +253,29 @@ class HomeFragment : Fragment(),
                                         val totalTime = mostRecentAction?.get("totalTime") as? Double ?: 0.0
                                         val continueWatchingModel =
                                             ContinueWatchingModel(complete, episodeId.toInt(),seasonId.toInt(),time,totalTime)
+                                        queryOrder.add(continueWatchingModel)
                                         val episodeRef = FirebaseFirestore.getInstance().collection("episodes")
                                             .document(episodeId.toString())
                                         episodeRef.get().addOnCompleteListener { continueTask : Task<DocumentSnapshot> ->
+                                            completed++
                                             if (continueTask.isSuccessful && context!=null) {
                                                     continueWatchingModel.episodeModel = continueTask.result.toObject(EpisodeModel::class.java)
                                                     continueWatchingModel.episodeModel?.self_id = continueTask.result.id
                                                     documentList.add(continueWatchingModel)
-                                                // Show the list once every watched episode has been loaded
-                                                if (querySnapshot.documents.size == documentList.size){
-                                                    // Reached only when context was non-null, so
-                                                    // requireContext has a context to return.
-                                                    continueWatchingAdapter = ContinueWatchingAdapter(requireContext(),documentList)
-                                                    continueWatchingAdapter.setProgramItemClickListener(this)
-                                                    binding?.watchingRec?.adapter = continueWatchingAdapter
-                                                }
                                                 binding?.continueWatchingText?.visibility =View.VISIBLE
+                                            }
+                                            // Show the list once every watched episode fetch has
+                                            // completed, without the failed ones, in query order.
+                                            if (querySnapshot.documents.size == completed && context!=null){
+                                                documentList.sortBy { queryOrder.indexOf(it) }
+                                                continueWatchingAdapter = ContinueWatchingAdapter(requireContext(),documentList)
+                                                continueWatchingAdapter.setProgramItemClickListener(this)
+                                                binding?.watchingRec?.adapter = continueWatchingAdapter
                                             }
                                         }
                                     }
                                 }.addOnFailureListener { exception ->
+                                    exception.printStackTrace()
                                 }
                             }
                         }
@@ -347,6 +355,8 @@ class HomeFragment : Fragment(),
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view starts its own auto-swipe once its pager is filled.
+        swipeTimer?.cancel()
         _binding = null
     }
     override fun onDetach() {

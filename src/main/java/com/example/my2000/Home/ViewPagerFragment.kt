@@ -271,16 +271,14 @@ class ViewPagerFragment : Fragment(){
                                                     .limit(1L)
                                                     .get()
                                                     .addOnCompleteListener { snapshots ->
-                                                        if (snapshots.isSuccessful) {
+                                                        // The page may have been left while the query ran.
+                                                        if (snapshots.isSuccessful && isAdded) {
                                                             val episodesQueryQS = snapshots.result as QuerySnapshot
                                                             for (episodeQS in episodesQueryQS) {
                                                                 episodeQS.toObject(EpisodeModel::class.java)?.let {
                                                                     it.self_id = episodeQS.id
                                                                     if (it.video_full?.drm?.active == true) {
                                                                         if (checkIfUserIsLoggedIn())
-                                                                            // requireActivity needs the fragment to still be
-                                                                            // attached when the query completes, because this
-                                                                            // callback does not check isAdded.
                                                                             requireActivity().startActivity(
                                                                                 Intent(requireActivity(), PlayerActivity::class.java)
                                                                                     .putExtra("EpisodeModel", it)

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.example.my2000.Adapters.HomeDataAdapter
 import com.example.my2000.Fixtures
 import com.example.my2000.Home.DetailFragment
 import com.example.my2000.Home.HomeFragment
@@ -17,6 +18,7 @@ import com.example.my2000.R
 import com.example.my2000.login.LoginActivity
 import com.example.my2000.models.ContinueWatchingModel
 import com.example.my2000.models.EpisodeModel
+import com.example.my2000.models.HomeSinglePoster
 import com.example.my2000.models.ProgramModel
 import com.example.my2000.models.ProgramSeasonCommon
 import com.example.my2000.models.SeasonModel
@@ -29,9 +31,11 @@ import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -96,8 +100,10 @@ class HomeTest {
             "c": {"type": "banner", "order_number": 2, "link": {"collection": "programs", "collection_id": 2}, "image_mobile": {"md": {"url": "file:///none/banner.png"}}},
             "d": {"type": "main", "order_number": 0, "list": [{"collection": "programs", "collection_id": 1}, {"collection": "programs", "collection_id": 2}]},
             "e": {"type": "keep_watching", "order_number": 4}"""))
+        val before = Thread.getAllStackTraces().keys
         val main = Fixtures.main()
         Fixtures.idle(3)
+        val timers = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") && it !in before }
         val rows = rows(main)
         assertEquals(listOf("Nuovi", "", "Scelti"), rows.map { title(it) })
         assertEquals(listOf("Delta", "Beta"), texts(rows[0]))
@@ -107,6 +113,11 @@ class HomeTest {
         assertEquals(2, main.findViewById<android.widget.LinearLayout>(R.id.dotsLayout).childCount)
         assertEquals(View.GONE, main.findViewById<View>(R.id.continueWatchingText).visibility)
         assertNotNull(main.getSharedPreferences("TokenPreference", Context.MODE_PRIVATE).getString("token_key", null))
+        // Leaving Home ends its auto-swipe.
+        assertEquals(1, timers.size)
+        Fixtures.show(main, Fragment())
+        timers.single().join(2000)
+        assertFalse(timers.single().isAlive)
     }
 
     // Rules: sections by order_number (ties in query order; one without order_number is left out by the orderBy query); rule where/order/limit and collection.
@@ -118,17 +129,19 @@ class HomeTest {
             "c": {"type": "rule", "order_number": 2, "title": "Seasons", "style": "", "rule": {"collection": "seasons", "limit": 5, "where": [{"field": "program_id", "operator": "==", "value": 1}]}},
             "d": {"type": "rule", "order_number": 2, "title": "Episodes", "style": "ranking", "rule": {"collection": "episodes", "limit": 2, "order": {"field": "published_date", "asc_desc": "asc"}}},
             "e": {"type": "custom", "title": "Hidden", "style": "", "list": [{"collection": "programs", "collection_id": 1}]},
-            "f": {"type": "rule", "order_number": 4, "title": "Other", "style": "", "rule": {"collection": "news", "limit": 2}}"""))
+            "f": {"type": "rule", "order_number": 4, "title": "Other", "style": "", "rule": {"collection": "news", "limit": 2}},
+            "g": {"type": "rule", "order_number": 5, "title": "All", "style": "", "rule": {"collection": "seasons"}}"""))
         val main = Fixtures.main()
         Fixtures.idle(3)
         val rows = rows(main)
-        assertEquals(listOf("Default", "Seasons", "Episodes", "Asc", "Other"), rows.map { title(it) })
+        assertEquals(listOf("Default", "Seasons", "Episodes", "Asc", "Other", "All"), rows.map { title(it) })
         assertEquals(listOf("Gamma", "Delta"), texts(rows[0]))
         assertEquals(listOf("Alpha 2", "Alpha 1"), texts(rows[1]))
         assertEquals(listOf("Old", "New"), texts(rows[2]))
         assertEquals(listOf("1", "2"), texts(rows[2], R.id.number))
         assertEquals(listOf("Alpha", "Beta", "Delta"), texts(rows[3]))
         assertEquals(0, items(rows[4]).size)
+        assertEquals(listOf("Beta 1", "Alpha 2", "Alpha 1"), texts(rows[5]))
     }
 
     // Job 4: keep_watching lists the watched episodes with progress; taps open PlayerActivity or AudioPlayerFragment with the resume time.
@@ -138,7 +151,10 @@ class HomeTest {
         val uid = Fixtures.signIn()
         FirestoreData.load("""{"users": {"$uid": {"__collections": {"watched_list": {
             "1": {"most_recent_action": {"episode_id": 11, "season_id": 6, "time": 300.0, "totalTime": 1200.0, "complete": false}, "most_recent_action_date": {"__timestamp": "2026-12-01T10:00:00Z"}},
-            "3": {"most_recent_action": {"episode_id": 14, "season_id": 0, "time": 75.5, "totalTime": 151.0, "complete": false}, "most_recent_action_date": {"__timestamp": "2026-12-02T10:00:00Z"}}}}}}}""")
+            "3": {"most_recent_action": {"episode_id": 14, "season_id": 0, "time": 75.5, "totalTime": 151.0, "complete": false}, "most_recent_action_date": {"__timestamp": "2026-12-02T10:00:00Z"}},
+            "2": {"most_recent_action": {"episode_id": 13, "season_id": 7, "time": 10.0, "totalTime": 100.0, "complete": false}, "most_recent_action_date": {"__timestamp": "2026-11-30T10:00:00Z"}}}}}}}""")
+        // The read of one watched episode fails; the others are still listed.
+        FirestoreData.failing = setOf("episodes/13")
         val main = Fixtures.main()
         Fixtures.idle(1)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.continueWatchingText).visibility)
@@ -223,6 +239,10 @@ class HomeTest {
         assertEquals(LoginActivity::class.java.name, started(main).component?.className)
         program.findViewById<View>(R.id.add_to_list).performClick()
         assertEquals(LoginActivity::class.java.name, started(main).component?.className)
+        // Play, then Home is left before the season's episode is found: nothing starts.
+        season.findViewById<View>(R.id.home_play_btn).performClick()
+        Fixtures.show(main, Fragment())
+        assertNull(generateSequence { started(main) }.firstOrNull { it.component?.className == PlayerActivity::class.java.name })
     }
 
     // Job 6: row posters open DetailFragment or PodcastItemFragment by model and podcast flag; the banner opens its target.
@@ -252,5 +272,45 @@ class HomeTest {
             assertTrue(want.second.isInstance(fragment!!.requireArguments().getParcelable<Parcelable>("model")))
             assertEquals(want.third, id)
         }
+    }
+
+    // Job 6: a recycled row shows its new item only: a banner row becomes a poster, and a read for its
+    // earlier item that answers late is dropped; a banner tap answered in the background opens on return.
+    @Test
+    fun recycledRowsAndBackgroundTap() {
+        Fixtures.start(data("""
+            "c": {"type": "banner", "order_number": 1, "link": {"collection": "programs", "collection_id": 2}, "image_mobile": {"md": {"url": "file:///none/banner.png"}}}"""))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        Fixtures.idle(3)
+        val adapter = HomeDataAdapter(main, listOf(
+            HomeSinglePoster("programs", 2, "file:///none/banner.png"),
+            HomeSinglePoster("programs", 1),
+            HomeSinglePoster("programs", 99)), "")
+        val row = adapter.createViewHolder(android.widget.FrameLayout(main), 0)
+        adapter.bindViewHolder(row, 0)
+        Fixtures.idle()
+        adapter.bindViewHolder(row, 1)
+        Fixtures.idle()
+        assertEquals(View.GONE, row.itemView.findViewById<View>(R.id.cardView).visibility)
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.item_title).visibility)
+        assertEquals("Alpha", row.itemView.findViewById<TextView>(R.id.item_title).text.toString())
+        val fresh = adapter.createViewHolder(android.widget.FrameLayout(main), 0)
+        adapter.bindViewHolder(fresh, 1)
+        adapter.bindViewHolder(fresh, 2)
+        Fixtures.idle()
+        assertEquals("", fresh.itemView.findViewById<TextView>(R.id.item_title).text.toString())
+        fresh.itemView.performClick()
+        Fixtures.idle()
+        assertTrue(shown(main).first is HomeFragment)
+
+        items(rows(main).single()).single().findViewById<View>(R.id.cardView).performClick()
+        controller.pause().stop()
+        Fixtures.idle()
+        controller.start().resume()
+        Fixtures.idle()
+        val (page, id) = shown(main)
+        assertTrue(page is DetailFragment)
+        assertEquals("2", id)
     }
 }
