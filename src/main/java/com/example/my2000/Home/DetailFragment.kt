@@ -239,6 +239,9 @@ class DetailFragment : Fragment() {
                         // there is nothing to build the ArrayAdapter from, so the results are
                         // dropped.
                         if (context != null) {
+                            // A recreated view fetches the seasons again, so the earlier ones go.
+                            seasonsList.clear()
+                            seasonsNameList.clear()
                             for (document in task.result!!) {
                                 // A missing title becomes "" rather than being skipped, so each
                                 // name keeps the same index as its SeasonModel.
@@ -311,7 +314,7 @@ class DetailFragment : Fragment() {
                     .document(model.self_id)
                     .get()
                     .addOnCompleteListener {
-                        episodeList.clear()
+                        relatedProgramList.clear()
                         if (it.isSuccessful) {
                             // Related programs are read from the program document's "related"
                             // field, one extra read per entry.
@@ -335,13 +338,9 @@ class DetailFragment : Fragment() {
                                                     relatedProgram.self_id =
                                                         document.id.toString() // Set the ID
                                                     relatedProgramList.add(relatedProgram)
-                                                    // The adapter is refreshed only inside the callback
-                                                    // whose entry equals the last element of the related
-                                                    // list. Entries are compared with map equality, not
-                                                    // by arrival order.
-                                                    if (i == relatedDocs.last()){
-                                                        programAdapter.notifyDataSetChanged()
-                                                    }
+                                                    // Reads finish in any order, and some find
+                                                    // nothing, so each program found is shown at once.
+                                                    programAdapter.notifyDataSetChanged()
                                                 }
                                             }
                                         }
@@ -535,7 +534,7 @@ class DetailFragment : Fragment() {
     /**
      * Glide loads the small image as a Bitmap, which is then written to
      * externalCacheDir/images/image.png. The same file is overwritten on every share. The progress
-     * bar stays visible until the bitmap is ready or the load is cleared.
+     * bar stays visible until the bitmap is ready or the load fails or is cleared.
      */
     private fun share(model: ProgramSeasonCommon) {
         binding?.progressBar?.visibility= View.VISIBLE
@@ -544,6 +543,10 @@ class DetailFragment : Fragment() {
             .load(model.image?.sm?.url)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
+                    binding?.progressBar?.visibility = View.GONE
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     binding?.progressBar?.visibility = View.GONE
                 }
 

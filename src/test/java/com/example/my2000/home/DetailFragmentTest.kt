@@ -5,6 +5,7 @@ import android.util.Base64
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.example.my2000.Fixtures
 import com.example.my2000.Home.DetailFragment
@@ -47,7 +48,7 @@ class DetailFragmentTest {
         start()
     }
     private val image = ImageData(sm = ImageSizeData(url = "http://127.0.0.1:${server.address.port}/p10.png"))
-    private val data = """{"programs": {"10": {"title": "Arte", "related": [{"ref": {"__ref": "programs/11"}}]}, "11": {"title": "Viaggi"}},
+    private val data = """{"programs": {"10": {"title": "Arte", "related": [{"ref": {"__ref": "programs/11"}}, {"ref": {"__ref": "programs/99"}}]}, "11": {"title": "Viaggi"}},
       "seasons": {"20": {"title": "S1", "program_id": 10, "order_number": 1, "episodes_sort_order": "asc"},
         "21": {"title": "S2", "program_id": 10, "order_number": 2, "episodes_sort_order": "desc"}},
       "episodes": {"100": {"title": "Ep 1", "program_id": 10, "season_id": 20, "published_date": {"__timestamp": "2026-11-02T10:00:00Z"}},
@@ -87,7 +88,14 @@ class DetailFragmentTest {
         val main = Fixtures.main()
         val program = ProgramModel(self_id = "10", title = "Arte", short_description = "<b>Arte</b> sacra", image = image,
             sharing_link = SharingLink(url = "https://share/10"), video_preview = VideoData(url = "https://t/10.m3u8"))
-        Fixtures.show(main, DetailFragment.newInstance(program))
+        // The related tab is open before the reads answer; the last entry finds nothing.
+        main.supportFragmentManager.beginTransaction().replace(R.id.main_content, DetailFragment.newInstance(program)).commitNow()
+        main.findViewById<View>(R.id.relatedText).performClick()
+        titles(main, R.id.Related_rec, R.id.item_title)
+        Fixtures.idle(1)
+        assertEquals(1, main.findViewById<RecyclerView>(R.id.Related_rec).childCount)
+        main.findViewById<View>(R.id.episodeText).performClick()
+        Fixtures.idle()
         assertEquals("Arte", main.findViewById<TextView>(R.id.name).text.toString())
         assertEquals("Arte sacra", main.findViewById<TextView>(R.id.detail_text).text.toString())
         for (i in 0 until 250) if ("/p10.png" !in hits) { Thread.sleep(20); Fixtures.idle() }
@@ -118,6 +126,14 @@ class DetailFragmentTest {
         click(main, R.id.LikeBTN)
         assertFalse(main.findViewById<View>(R.id.LikeBTN).isSelected)
         assertFalse(exists("users/$uid/my_favourites/programs_10"))
+
+        // Back from a page opened over it, the page lists its seasons and related programmes once.
+        main.supportFragmentManager.beginTransaction().replace(R.id.main_content, Fragment()).addToBackStack(null).commit()
+        Fixtures.idle()
+        main.supportFragmentManager.popBackStack()
+        Fixtures.idle()
+        assertEquals(2, main.findViewById<AutoCompleteTextView>(R.id.seasonName).adapter.count)
+        assertEquals(listOf("Viaggi"), titles(main, R.id.Related_rec, R.id.item_title))
 
         // A programme without video_preview (its model's default VideoData has url "") has no trailer.
         Fixtures.show(main, DetailFragment.newInstance(ProgramModel(self_id = "11", title = "Viaggi")))
