@@ -158,7 +158,8 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         // Initialize the Authentication object
         mAuth = FirebaseAuth.getInstance()
         initNavigationDrawer()
-        handleNotificationExtras()
+        // A recreated activity gets its tab and pages back from the saved state.
+        if (savedInstanceState == null) handleNotificationExtras()
     }
 
     // A tapped push reaches the open activity here (SINGLE_TOP), so its extras are handled as at start
@@ -221,8 +222,8 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         FirebaseFirestore.getInstance().collection(type).document(episodeID)
             .get()
             .addOnCompleteListener { programTask ->
+                binding.progressBarLoading.visibility = View.GONE
                 if (programTask.isSuccessful) {
-                    binding.progressBarLoading.visibility = View.GONE
                     when (type) {
                         "programs" -> {
                             // A missing document gives null from toObject, and then nothing is
@@ -273,7 +274,8 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         // Unlike tab switches, detail pages go on the back stack, so Back returns to the tab
         // beneath. clearFragmentsExceptFragmentA pops them.
         transaction.addToBackStack(null)
-        transaction.commit()
+        // The page opens after its read, which may finish once the app is in the background.
+        transaction.commitAllowingStateLoss()
     }
 
     private fun initNavigationDrawer() {

@@ -3,6 +3,7 @@ package com.example.my2000.messaging
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import com.example.my2000.Fixtures
 import com.example.my2000.Home.DetailFragment
@@ -12,7 +13,9 @@ import com.example.my2000.MainActivity
 import com.example.my2000.MyFirebaseMessagingService
 import com.example.my2000.Podcast.PodcastItemFragment
 import com.example.my2000.R
+import com.example.my2000.Schedule.ScheduleFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.firestore.FirestoreData
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,6 +73,28 @@ class MessagingTest {
         running.newIntent(push(mapOf("type" to "live"))!!).also { Fixtures.idle() }
         assertTrue(page(running.get()) is LiveFragment)
         assertEquals(R.id.main_menu_dirette, running.get().findViewById<BottomNavigationView>(R.id.main_navigation).selectedItemId)
+
+        // Recreated, as on rotation: the shown tab stays, and the pushed page is not pushed again.
+        running.get().findViewById<View>(R.id.main_menu_palinsesto).performClick()
+        running.recreate().also { Fixtures.idle() }
+        assertTrue(page(running.get()) is ScheduleFragment)
+        val episode = push(mapOf("type" to "episode", "episode_id" to "5"))!!
+        val rotated = Robolectric.buildActivity(MainActivity::class.java, episode).setup().also { Fixtures.idle() }
+        rotated.recreate().also { Fixtures.idle() }
+        assertTrue(page(rotated.get()) is DetailFragment)
+        assertEquals(1, rotated.get().supportFragmentManager.backStackEntryCount)
+
+        // The page's read answers once the app is in the background: it shows on return.
+        val background = Robolectric.buildActivity(MainActivity::class.java, episode).create().start().resume()
+        background.pause().stop().also { Fixtures.idle() }
+        background.start().resume().also { Fixtures.idle() }
+        assertEquals("Puntata cinque", name(background.get()))
+
+        // Offline, the read fails: the spinner goes and Home stays.
+        FirestoreData.offline = true
+        val offline = open(episode)
+        assertEquals(View.GONE, offline.findViewById<View>(R.id.progress_bar_loading).visibility)
+        assertTrue(page(offline) is HomeFragment)
     }
 
     // Rule: live opens Dirette; season and program forward their own id and open their page; data-only posts nothing.
