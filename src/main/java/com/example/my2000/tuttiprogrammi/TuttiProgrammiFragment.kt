@@ -142,14 +142,22 @@ class TuttiProgrammiFragment : Fragment() {
                             }
                         }
                         .addOnFailureListener {
-
+                            it.printStackTrace()
                         }
                 }
             }
             .addOnFailureListener {
-
+                it.printStackTrace()
             }
 
+    }
+
+    /**
+     * Dropping the binding here lets late callbacks find null instead of a destroyed view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
 }

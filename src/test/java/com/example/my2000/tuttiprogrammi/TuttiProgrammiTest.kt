@@ -2,6 +2,7 @@ package com.example.my2000.tuttiprogrammi
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.example.my2000.Fixtures
 import com.example.my2000.R
@@ -39,5 +40,14 @@ class TuttiProgrammiTest {
             it.findViewById<TextView>(R.id.rowTitle).text.toString() to titles(it.findViewById(R.id.rowContent))
         }
         assertEquals(listOf("Notizie" to listOf("p02", "p01", "Pod"), "Cultura" to (11 downTo 3).map { "p%02d".format(it) }), categories)
+
+        // A page opened over it before its reads answer: they leave the old view alone.
+        val page = TuttiProgrammiFragment()
+        main.supportFragmentManager.beginTransaction().replace(R.id.main_content, page).commitNow()
+        val old = listOf(R.id.newContent, R.id.oldContent, R.id.list).map { page.requireView().findViewById<RecyclerView>(it) }
+        main.supportFragmentManager.beginTransaction().replace(R.id.main_content, Fragment()).addToBackStack(null).commit()
+        main.supportFragmentManager.executePendingTransactions()
+        Fixtures.idle()
+        assertEquals(listOf(null, null, null), old.map { it.adapter })
     }
 }
