@@ -158,8 +158,11 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         // Initialize the Authentication object
         mAuth = FirebaseAuth.getInstance()
         initNavigationDrawer()
-        // A recreated activity gets its tab and pages back from the saved state.
+        // A recreated activity gets its tab, title and pages back from the saved state. Home's
+        // layout is not kept there, so a restored Home is opened afresh.
         if (savedInstanceState == null) handleNotificationExtras()
+        else if (supportFragmentManager.findFragmentById(R.id.main_content) is HomeFragment)
+            binding.mainNavigation.findViewById<View>(R.id.main_menu_home).performClick()
     }
 
     // A tapped push reaches the open activity here (SINGLE_TOP), so its extras are handled as at start

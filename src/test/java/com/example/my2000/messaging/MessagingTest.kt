@@ -78,6 +78,7 @@ class MessagingTest {
         running.get().findViewById<View>(R.id.main_menu_palinsesto).performClick()
         running.recreate().also { Fixtures.idle() }
         assertTrue(page(running.get()) is ScheduleFragment)
+        assertEquals("PALINSESTO", running.get().findViewById<TextView>(R.id.toolbar_title).text.toString())
         val episode = push(mapOf("type" to "episode", "episode_id" to "5"))!!
         val rotated = Robolectric.buildActivity(MainActivity::class.java, episode).setup().also { Fixtures.idle() }
         rotated.recreate().also { Fixtures.idle() }
