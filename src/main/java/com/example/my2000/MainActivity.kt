@@ -158,7 +158,11 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         // Initialize the Authentication object
         mAuth = FirebaseAuth.getInstance()
         initNavigationDrawer()
-        handleNotificationExtras()
+        // A recreated activity gets its tab, title and pages back from the saved state. Home's
+        // layout is not kept there, so a restored Home is opened afresh.
+        if (savedInstanceState == null) handleNotificationExtras()
+        else if (supportFragmentManager.findFragmentById(R.id.main_content) is HomeFragment)
+            binding.mainNavigation.findViewById<View>(R.id.main_menu_home).performClick()
     }
 
     // A tapped push reaches the open activity here (SINGLE_TOP), so its extras are handled as at start
@@ -221,8 +225,8 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         FirebaseFirestore.getInstance().collection(type).document(episodeID)
             .get()
             .addOnCompleteListener { programTask ->
+                binding.progressBarLoading.visibility = View.GONE
                 if (programTask.isSuccessful) {
-                    binding.progressBarLoading.visibility = View.GONE
                     when (type) {
                         "programs" -> {
                             // A missing document gives null from toObject, and then nothing is
@@ -273,7 +277,8 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         // Unlike tab switches, detail pages go on the back stack, so Back returns to the tab
         // beneath. clearFragmentsExceptFragmentA pops them.
         transaction.addToBackStack(null)
-        transaction.commit()
+        // The page opens after its read, which may finish once the app is in the background.
+        transaction.commitAllowingStateLoss()
     }
 
     private fun initNavigationDrawer() {
