@@ -96,8 +96,9 @@ class FileCipherEncryptedDataSource(private val key: ByteArray, private val iv: 
             return C.RESULT_END_OF_INPUT
         } else {
             try {
-                // Leggi i dati decriptati dal flusso
-                this.bytesRead = this.cipherInputStream!!.read(buffer, offset, readLength)
+                // Leggi i dati decriptati dal flusso, senza superare i byte ancora richiesti
+                val length = if (this.bytesToRead == -1L) readLength else minOf(readLength.toLong(), this.bytesToRead).toInt()
+                this.bytesRead = this.cipherInputStream!!.read(buffer, offset, length)
             } catch (e: IOException) {
                 throw IOException(e)
             }

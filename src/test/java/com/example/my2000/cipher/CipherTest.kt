@@ -27,9 +27,9 @@ class CipherTest {
     private fun encrypted(iv: ByteArray) = File(RuntimeEnvironment.getApplication().filesDir, "episode.enc")
         .apply { writeBytes(cipher(Cipher.ENCRYPT_MODE, iv).doFinal(plain)) }
 
-    private fun read(position: Long, iv: ByteArray): ByteArray {
+    private fun read(position: Long, iv: ByteArray, length: Long = C.LENGTH_UNSET.toLong()): ByteArray {
         val source = FileCipherEncryptedDataSource(key.encoded, iv)
-        source.open(DataSpec(Uri.fromFile(encrypted(iv)), position, C.LENGTH_UNSET.toLong()))
+        source.open(DataSpec(Uri.fromFile(encrypted(iv)), position, length))
         val out = ByteArrayOutputStream()
         val buffer = ByteArray(1024)
         while (true) {
@@ -47,6 +47,8 @@ class CipherTest {
         val iv = ByteArray(16) { (0x40 + it).toByte() }
         assertArrayEquals(plain, read(0, iv))
         assertArrayEquals(plain.copyOfRange(1700, plain.size), read(1700, iv))
+        // A known length shorter than the file, read with a larger buffer, ends at that length.
+        assertArrayEquals(plain.copyOfRange(1700, 1800), read(1700, iv, 100))
     }
 
     // Rule: forceIvSkip inside a block, for a short counter (leading zeros) and one that carries past 128 bits.
