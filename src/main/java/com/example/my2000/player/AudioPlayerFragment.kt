@@ -42,7 +42,7 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
     private val handlerNextEpisode = Handler(Looper.getMainLooper())
     /**
      * Reposts itself every 10 s only while playing, so the chain ends once playback pauses or
-     * completes.
+     * completes; the play button starts it again.
      */
     private val updateWatchlistRunnable = object : Runnable {
         override fun run() {
@@ -107,7 +107,7 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
 
         val sharedPreferences = requireActivity().getSharedPreferences("TokenPreference", Context.MODE_PRIVATE)
         // The token is cached across launches and fetched only when absent. The fetch answers
-        // asynchronously, so this view may build its URL before savedToken is set.
+        // asynchronously, so without a cached token the episode URL is built once it arrives.
         savedToken = sharedPreferences.getString("token_key", null)
         if (savedToken == null){
             val functions = FirebaseFunctions.getInstance("europe-west6")
@@ -121,7 +121,12 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
                         if (newToken != null) {
                             sharedPreferences?.edit()?.putString("token_key", newToken)?.apply()
                             savedToken = newToken
-
+                            // episode is set below, before this callback runs on the main looper.
+                            episode?.video_full?.url?.let { url ->
+                                currentUrl = "$url?$savedToken"
+                                mediaPlayer?.setDataSource(currentUrl)
+                                mediaPlayer?.prepareAsync()
+                            }
                         }
                     }
                 }
@@ -160,7 +165,7 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
             else -> null
         }
 
-        if (url != null) {
+        if (url != null && savedToken != null) {
             // The token is appended as the whole query string, for example "…/a.mp3?abc".
             currentUrl = "$url?$savedToken"
             mediaPlayer?.setDataSource(currentUrl)
@@ -176,9 +181,11 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
         // has already run, but the prepared callback is delivered on this main looper, so it
         // cannot fire before this swap. Stored time is in seconds: 75.5 becomes 75500 ms.
         watchTimeMs?.let {
+            val resumedEpisode = episode
             mediaPlayer?.setOnPreparedListener { mp ->
                 isMediaPrepared = true
-                mp.seekTo(it.toInt())
+                // Only the resumed episode seeks; a chained next episode starts from its beginning.
+                if (episode === resumedEpisode) mp.seekTo(it.toInt())
                 mp.start()
                 binding.btnPlayPause.setImageResource(R.drawable.baseline_pause_24)
                 updateWatchlistHandler.postDelayed(updateWatchlistRunnable, 10000)
@@ -205,6 +212,9 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
             } else if (isMediaPrepared) {
                 mediaPlayer?.start()
                 binding.btnPlayPause.setImageResource(R.drawable.baseline_pause_24)
+                // The update chain ended if a pause outlasted its 10 s tick; it starts again here.
+                updateWatchlistHandler.removeCallbacks(updateWatchlistRunnable)
+                updateWatchlistHandler.postDelayed(updateWatchlistRunnable, 10000)
             }
         }
 
@@ -287,6 +297,9 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
 
                         if (nextLoadedEpisode != null) {
                             playNextEpisode()
+                            // The next episode's prepared listener starts a new countdown; polling
+                            // the still unprepared player would chain again.
+                            return
                         } else {
                             (activity as? MainActivity)?.clearFragmentsExceptFragmentA()
                         }
@@ -331,6 +344,7 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
         // Returns the player to idle so a new data source can be set. setDataSource on a prepared
         // player throws IllegalStateException.
         mediaPlayer?.reset()
+        isMediaPrepared = false
         mediaPlayer?.setDataSource(currentUrl)
         mediaPlayer?.prepareAsync()
 

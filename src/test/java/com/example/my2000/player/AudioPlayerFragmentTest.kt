@@ -71,6 +71,7 @@ class AudioPlayerFragmentTest {
         assertEquals(10.0, watchedTime(uid) as Double, 0.5)
         main.findViewById<View>(R.id.btnPlayPause).performClick()
         assertFalse(mp.isPlaying)
+        Fixtures.idle(10)
         val before = mp.currentPosition
         main.findViewById<View>(R.id.audio_fwd).performClick()
         Fixtures.idle()
@@ -80,20 +81,28 @@ class AudioPlayerFragmentTest {
         assertEquals(before, mp.currentPosition)
         main.findViewById<View>(R.id.btnPlayPause).performClick()
         assertTrue(mp.isPlaying)
-        Fixtures.idle(60)
+        // Progress is saved again after a pause that outlasted the 10 s tick.
+        Fixtures.idle(10)
+        assertEquals(before / 1000.0 + 10, watchedTime(uid) as Double, 0.5)
+        Fixtures.idle(50)
         assertEquals("Pod 2", main.findViewById<TextView>(R.id.Title).text)
         assertEquals(DataSource.toDataSource("$base/a2.mp3?tok"), shadowOf(mp).dataSource)
     }
 
-    // Rule: a continue model plays its inner episode from its saved time in seconds.
+    // Rule: a continue model plays its inner episode from its saved time in seconds, also when the token is fetched first.
     @Test
     fun continueModelResumes() {
         val main = open()
-        Fixtures.show(main, AudioPlayerFragment.newInstance(ContinueWatchingModel(time = 25.5, episodeModel = episode(null))))
-        assertEquals("Pod 1", main.findViewById<TextView>(R.id.Title).text)
-        assertEquals(DataSource.toDataSource("$base/a1.mp3?tok"), shadowOf(player!!).dataSource)
-        // Threads left by earlier tests may move the shared fake clock on a little.
-        assertTrue(player!!.currentPosition in 25500..27500)
-        assertTrue(player!!.isPlaying)
+        val prefs = main.getSharedPreferences("TokenPreference", 0)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+        for (cached in listOf(true, false)) {
+            if (!cached) prefs.edit().remove("token_key").commit()
+            Fixtures.show(main, AudioPlayerFragment.newInstance(ContinueWatchingModel(time = 25.5, episodeModel = episode(null))))
+            assertEquals("Pod 1", main.findViewById<TextView>(R.id.Title).text)
+            assertEquals(DataSource.toDataSource("$base/a1.mp3?${prefs.getString("token_key", null)}"), shadowOf(player!!).dataSource)
+            // Threads left by earlier tests may move the shared fake clock on a little.
+            assertTrue(player!!.currentPosition in 25500..27500)
+            assertTrue(player!!.isPlaying)
+        }
     }
 }
