@@ -104,6 +104,12 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                         // token in preferences lets later launches read it at startup without
                         // calling the function.
                         videoToken = token
+                        // The episode's HLS source below waited for the token; it is set now,
+                        // keeping a resume position already sought.
+                        if (episodeLink != null && trailerLink.isNullOrEmpty()) {
+                            simpleExoPlayer.setMediaSource(HlsMediaSource.Factory(DefaultDataSource.Factory(this))
+                                .createMediaSource(MediaItem.fromUri("$episodeLink?$videoToken")), false)
+                        }
                     }
                 }
         }
@@ -171,11 +177,8 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     .build()
             )
 
-            // The source is attached only when no preroll URL exists. With a preroll, nothing is
-            // set here.
-            if (episode?.video_full?.adv?.android_mobile?.preroll?.url.isNullOrEmpty()) {
-                simpleExoPlayer.setMediaSource(mediaSourceDash, true)
-            }
+            // The preroll URL is not played here; the episode plays with or without one.
+            simpleExoPlayer.setMediaSource(mediaSourceDash, true)
 
         } else {
 
@@ -185,7 +188,8 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 val mediaSourceHls = HlsMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(MediaItem.fromUri("$episodeLink?$videoToken"))
 
-                if (episode?.video_full?.adv?.android_mobile?.preroll?.url.isNullOrEmpty()) {
+                // Without a stored token the source is set once the token arrives (see above).
+                if (videoToken != null) {
                     simpleExoPlayer.setMediaSource(mediaSourceHls)
                 }
 
@@ -279,7 +283,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
     }
 
     /**
-     * Pausing only stops playback. The player is released in onStop.
+     * Pausing only stops playback. The player is released in onDestroy.
      */
     override fun onPause() {
         simpleExoPlayer.playWhenReady = false
@@ -297,6 +301,10 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
     override fun onStop() {
         super.onStop()
         updateWatchlistHandler.removeCallbacks(updateWatchlistRunnable)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         releasePlayer()
     }
 
@@ -395,16 +403,16 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     listView.setOnItemClickListener { _, _, position, _ ->
                         if (position == 0) {
                             trackSelector.parameters = trackSelector.buildUponParameters()
-                                .setRendererDisabled(C.TRACK_TYPE_TEXT, false)
+                                .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
                                 .setPreferredTextLanguage(null).build()
                             subtitleSelected = 0
                             adapter.setSelectedPosition(0)
                         } else {
                             trackSelector.parameters = trackSelector.buildUponParameters()
-                                .setRendererDisabled(C.TRACK_TYPE_TEXT, false)
+                                .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
                                 .setPreferredTextLanguage(listSubtitle[position - 1]).build()
                             subtitleSelected = position
-                            adapter.setSelectedPosition(position - 1)
+                            adapter.setSelectedPosition(position)
                         }
 
                         popupWindow.dismiss()
@@ -447,9 +455,11 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                         val selectedQuality = listQuality[position - 1]
                         trackSelector.parameters = trackSelector.buildUponParameters()
                             .setMaxVideoSize(parseWidth(selectedQuality), parseHeight(selectedQuality)).build()
-                        adapter.setSelectedPosition(position - 1)
+                        adapter.setSelectedPosition(position)
                         qualitySelected = position
                     } else {
+                        trackSelector.parameters = trackSelector.buildUponParameters()
+                            .clearVideoSizeConstraints().build()
                         adapter.setSelectedPosition(0)
                         qualitySelected = 0
                     }
@@ -520,8 +530,8 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
     }
 
     /**
-     * Only the four listed labels map to a width. Any other label returns 0, and the same holds
-     * for parseHeight.
+     * Only the four listed labels map to a width. Any other label leaves the width open, and
+     * parseHeight reads its height from the label.
      */
     private fun parseWidth(quality: String): Int {
         return when (quality) {
@@ -529,7 +539,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
             "480p" -> 854
             "720p" -> 1280
             "1080p" -> 1920
-            else -> 0
+            else -> Int.MAX_VALUE
         }
     }
 
@@ -539,7 +549,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
             "480p" -> 480
             "720p" -> 720
             "1080p" -> 1080
-            else -> 0
+            else -> quality.removeSuffix("p").toIntOrNull() ?: Int.MAX_VALUE
         }
     }
 

@@ -8,11 +8,14 @@ import android.widget.ListView
 import android.widget.TextView
 import com.example.my2000.Fixtures
 import com.example.my2000.R
+import com.example.my2000.models.ADV
+import com.example.my2000.models.AndroidMobile
 import com.example.my2000.models.CONF
 import com.example.my2000.models.ContinueWatchingModel
 import com.example.my2000.models.DRM
 import com.example.my2000.models.EpisodeModel
 import com.example.my2000.models.MERIDE
+import com.example.my2000.models.PreRoll
 import com.example.my2000.models.VideoData
 import com.example.my2000.models.WIDEVINE
 import com.google.android.exoplayer2.C
@@ -58,8 +61,8 @@ class PlayerActivityTest {
     }
     private val base = "http://127.0.0.1:${server.address.port}"
     private val opened = mutableListOf<ActivityController<PlayerActivity>>()
-    private fun episode(url: String?, next: Int? = null, drm: DRM = DRM()) = EpisodeModel(self_id = "100", title = "Ep 1",
-        program_id = 10, season_id = 20, next_episode_id = next, video_full = VideoData(url = url, drm = drm, duration = 60.0))
+    private fun episode(url: String?, next: Int? = null, drm: DRM = DRM(), adv: ADV = ADV()) = EpisodeModel(self_id = "100", title = "Ep 1",
+        program_id = 10, season_id = 20, next_episode_id = next, video_full = VideoData(adv = adv, url = url, drm = drm, duration = 60.0))
 
     private fun open(key: String, value: Any): PlayerActivity {
         val intent = Intent(app, PlayerActivity::class.java)
@@ -123,11 +126,14 @@ class PlayerActivityTest {
         assertEquals("101", next.getParcelableExtra<EpisodeModel>("EpisodeModel")!!.self_id)
         assertEquals(listOf("Auto", "360p", "720p"), menu(a, R.id.exo_track_selection_view, 2))
         assertEquals(720, player.trackSelectionParameters.maxVideoHeight)
+        menu(a, R.id.exo_track_selection_view, 0)
+        assertEquals(Int.MAX_VALUE, player.trackSelectionParameters.maxVideoHeight)
         assertEquals(listOf("Off", "Italiano"), menu(a, R.id.exo_subtitle, 1))
         assertEquals(listOf("it"), player.trackSelectionParameters.preferredTextLanguages)
     }
 
-    // Rules: DRM only without a plain URL, trailer and downloaded link play as given, resume time in seconds.
+    // Rules: DRM only without a plain URL, an episode with a preroll URL plays, trailer and downloaded link play as given and
+    // play again after the app returns from the background, resume time in seconds also when the token is fetched first.
     @Test
     fun sourceChoiceAndResume() {
         Fixtures.start()
@@ -143,9 +149,22 @@ class PlayerActivityTest {
         assertEquals("$base/e100.m3u8?tok", resumed.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(resumed.currentPosition in 25500..27500)
         assertEquals(25.5, watched(uid)!!["time"])
-        assertEquals("$base/t.m3u8", open("Trailer", "$base/t.m3u8").player().currentMediaItem!!.localConfiguration!!.uri.toString())
+        val preroll = ADV(AndroidMobile(PreRoll("$base/tag.xml")))
+        assertEquals("$base/e100.m3u8?tok", open("EpisodeModel", episode("$base/e100.m3u8", adv = preroll)).player().currentMediaItem!!.localConfiguration!!.uri.toString())
+        val trailer = open("Trailer", "$base/t.m3u8")
+        assertEquals("$base/t.m3u8", trailer.player().currentMediaItem!!.localConfiguration!!.uri.toString())
+        run(1000, 5) { trailer.player().playbackState == Player.STATE_READY }
+        opened.last().pause().stop().start().resume()
+        trailer.findViewById<View>(R.id.exo_play).performClick()
+        run(1000, 5) { trailer.player().isPlaying }
+        assertTrue(trailer.player().isPlaying)
         val file = app.filesDir.resolve("Episode_1.mp4").path
         assertEquals(file, open("link", file).player().currentMediaItem!!.localConfiguration!!.uri.toString())
+        val prefs = app.getSharedPreferences("TokenPreference", 0)
+        prefs.edit().remove("token_key").commit()
+        val fetched = open("ContinueEpisode", ContinueWatchingModel(time = 25.5, episodeModel = episode("$base/e100.m3u8"))).player()
+        assertEquals("$base/e100.m3u8?${prefs.getString("token_key", null)}", fetched.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(fetched.currentPosition in 25500..27500)
     }
 
     companion object {
