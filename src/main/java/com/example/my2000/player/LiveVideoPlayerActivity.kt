@@ -36,6 +36,7 @@ class LiveVideoPlayerActivity : AppCompatActivity() {
     private lateinit var qualityTxt: TextView
     private lateinit var trackSelector: DefaultTrackSelector
     private var isShowingTrackSelectionDialog = false
+    private var ima: ImaAdsLoader? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -83,7 +84,7 @@ class LiveVideoPlayerActivity : AppCompatActivity() {
             simpleExoPlayer.setMediaSource(hlsMediaSource)
         } else {
             // The loader needs the player before the player is prepared.
-            val ima = ImaAdsLoader.Builder(this).build()
+            val ima = ImaAdsLoader.Builder(this).build().also { this.ima = it }
             ima.setPlayer(simpleExoPlayer)
             val hlsMediaSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
             val dataSpec = DataSpec(Uri.parse(adtagUri));
@@ -117,8 +118,9 @@ class LiveVideoPlayerActivity : AppCompatActivity() {
         simpleExoPlayer.addListener(object : Player.Listener {
 
             override fun onPlayerError(error: PlaybackException) {
-                // Only this one error code shows a toast; every other error is ignored.
-                if (error.errorCode == 0) {
+                // Only a failed or timed out connection shows a toast; every other error is ignored.
+                if (error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED ||
+                    error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT) {
                     Toast.makeText(this@LiveVideoPlayerActivity,"Network error, please retry.",Toast.LENGTH_SHORT).show()
                 }
             }
@@ -127,11 +129,13 @@ class LiveVideoPlayerActivity : AppCompatActivity() {
 
 
     private fun releasePlayer() {
+        ima?.setPlayer(null)
         simpleExoPlayer.release()
+        ima?.release()
     }
 
     override fun onPause() {
-        // Pausing keeps the player and its buffer, while onStop releases it entirely.
+        // Pausing keeps the player and its buffer, while onDestroy releases it entirely.
         simpleExoPlayer.playWhenReady = false
         super.onPause()
     }
@@ -141,8 +145,8 @@ class LiveVideoPlayerActivity : AppCompatActivity() {
         playerView.onResume()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         releasePlayer()
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -102,7 +104,8 @@ class LiveTest {
         assertEquals("E104", main.findViewById<TextView>(R.id.Title).text)
     }
 
-    // Job 11: the live link is prepared as HLS, alone or through the ads source when a tag is given; pause and back.
+    // Job 11: the live link is prepared as HLS, alone or through the ads source when a tag is given; pause, play after
+    // returning from the background, back; a network failure shows its toast.
     @Test
     fun liveVideoPlayer() {
         Fixtures.start()
@@ -118,10 +121,21 @@ class LiveTest {
             assertEquals(60000L, player.duration)
             a.findViewById<View>(R.id.exo_pause).performClick()
             assertFalse(player.playWhenReady)
+            controller.pause().stop().start().resume()
+            hits.clear()
+            a.findViewById<View>(R.id.exo_play).performClick()
+            run { "/seg.ts" in hits }
+            assertTrue("/seg.ts" in hits)
             a.findViewById<View>(R.id.backExo).performClick()
             assertTrue(a.isFinishing)
             controller.pause().stop().destroy()
         }
+        val closed = ServerSocket(0).run { close(); localPort }
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveVideoPlayerActivity::class.java).putExtra("liveLink", "http://127.0.0.1:$closed/tv.m3u8")
+        val controller = Robolectric.buildActivity(LiveVideoPlayerActivity::class.java, intent).setup()
+        run { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Network error, please retry.", ShadowToast.getTextOfLatestToast())
+        controller.pause().stop().destroy()
     }
 
     // Job 12: live radio plays lives/2 with title and image, ±10 s, last edition opens the audio player.
