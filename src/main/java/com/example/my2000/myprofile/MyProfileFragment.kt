@@ -258,7 +258,7 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
                                                 videoFilePath,
                                                 folderPath,
                                                 duration,
-                                                download
+                                                "complete"
                                         )
                                 )
                             }
