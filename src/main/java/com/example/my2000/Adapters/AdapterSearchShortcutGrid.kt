@@ -27,7 +27,7 @@ class AdapterSearchShortcutGrid(private val context: FragmentActivity, private v
             holder.name.text = items[position]
 
             // Only the card (R.id.item) reacts to taps, not the whole item view.
-            holder.image.setOnClickListener {
+            holder.card.setOnClickListener {
                 val fragment = SearchListFragment.newInstance(items[position])
                 val fragmentManager = context.supportFragmentManager
                 val fragmentTransaction = fragmentManager.beginTransaction()
@@ -47,7 +47,7 @@ class AdapterSearchShortcutGrid(private val context: FragmentActivity, private v
         return items.size
     }
     class OriginalViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
-        val image: CardView = itemView.findViewById(R.id.item)
+        val card: CardView = itemView.findViewById(R.id.item)
         val name: TextView = itemView.findViewById(R.id.name)
     }
 }

@@ -21,7 +21,7 @@ class ContinueWatchingAdapter(
 
     private var mOnItemClickListener: OnContinueWatchingItemClick? = null
 
-    fun setProgramItemClickListener(listener: OnContinueWatchingItemClick) {
+    fun setContinueWatchingItemClickListener(listener: OnContinueWatchingItemClick) {
         mOnItemClickListener = listener
     }
 

@@ -40,8 +40,7 @@ class HomeDataAdapter(
     RecyclerView.Adapter<HomeDataAdapter.ViewHolder>() {
 
     /**
-     * Each view is looked up once per holder. After that, bind only switches which of the poster,
-     * podcast, news and banner views is visible.
+     * Each view is looked up once per holder, not on every bind.
      */
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val itemPoster: ImageView = itemView.findViewById(R.id.item_poster)
@@ -89,19 +88,19 @@ class HomeDataAdapter(
                     db.collection(item.collection)  // Collection name
                         .document(item.collection_id.toString()) // Document ID
                         .get()
-                        .addOnCompleteListener { program ->
-                            if (program.isSuccessful) {
+                        .addOnCompleteListener { task ->
+                            if (task.isSuccessful) {
                                 when (item.collection) {
                                     "programs" -> {
                                         val program_data =
-                                            program.result.toObject(ProgramModel::class.java)
+                                            task.result.toObject(ProgramModel::class.java)
                                         if (program_data != null) {
                                             // self_id is copied from the snapshot so the detail
                                             // screen gets the ID of the document this item pointed
                                             // at. The seasons and episodes branches follow the
                                             // same pattern.
                                             program_data.self_id =
-                                                program.result.id.toString()
+                                                task.result.id
                                             val mFragment: Fragment =
                                                 DetailFragment.newInstance(
                                                     program_data
@@ -112,9 +111,9 @@ class HomeDataAdapter(
 
                                     "seasons" -> {
                                         val season_data =
-                                            program.result.toObject(SeasonModel::class.java)
+                                            task.result.toObject(SeasonModel::class.java)
                                         if (season_data != null) {
-                                            season_data.self_id = program.result.id.toString()
+                                            season_data.self_id = task.result.id
                                             val mFragment: Fragment =
                                                 DetailFragment.newInstance(
                                                     season_data
@@ -125,9 +124,9 @@ class HomeDataAdapter(
 
                                     "episodes" -> {
                                         val episode_data =
-                                            program.result.toObject(EpisodeModel::class.java)
+                                            task.result.toObject(EpisodeModel::class.java)
                                         if (episode_data != null) {
-                                            episode_data.self_id = program.result.id.toString()
+                                            episode_data.self_id = task.result.id
                                             val mFragment: Fragment =
                                                 DetailFragment.newInstance(
                                                     episode_data
@@ -151,16 +150,16 @@ class HomeDataAdapter(
                 db.collection(item.collection)  // Collection name
                     .document(item.collection_id.toString()) // Document ID
                     .get()
-                    .addOnCompleteListener { program ->
-                        if (program.isSuccessful && itemView.tag === item) {
+                    .addOnCompleteListener { task ->
+                        if (task.isSuccessful && itemView.tag === item) {
                             // Only these three collection names are handled; there is no fallback
                             // branch.
                             when (item.collection) {
                                 "programs" -> {
                                     val program_data =
-                                        program.result.toObject(ProgramModel::class.java)
+                                        task.result.toObject(ProgramModel::class.java)
                                     if (program_data != null) {
-                                        program_data.self_id = program.result.id.toString()
+                                        program_data.self_id = task.result.id
                                         itemTitle.text = program_data.title
                                         // Programs use the podcast placeholder for both loading
                                         // and errors. When podcast is true the image goes to the
@@ -197,9 +196,9 @@ class HomeDataAdapter(
 
                                 "seasons" -> {
                                     val season_data =
-                                        program.result.toObject(SeasonModel::class.java)
+                                        task.result.toObject(SeasonModel::class.java)
                                     if (season_data != null) {
-                                        season_data.self_id = program.result.id.toString()
+                                        season_data.self_id = task.result.id
                                         itemTitle.text = season_data.title
                                         // Seasons are never treated as podcasts. The image always
                                         // goes to the poster view and a tap always opens
@@ -215,11 +214,9 @@ class HomeDataAdapter(
                                         )
                                         itemView.setOnClickListener {
                                             val mFragment: Fragment =
-                                                season_data.let { it1 ->
-                                                    DetailFragment.newInstance(
-                                                        it1
-                                                    )
-                                                }
+                                                DetailFragment.newInstance(
+                                                    season_data
+                                                )
                                             replaceFragment(mFragment)
                                         }
                                     }
@@ -227,9 +224,9 @@ class HomeDataAdapter(
 
                                 "episodes" -> {
                                     val episode_data =
-                                        program.result.toObject(EpisodeModel::class.java)
+                                        task.result.toObject(EpisodeModel::class.java)
                                     if (episode_data != null) {
-                                        episode_data.self_id = program.result.id.toString()
+                                        episode_data.self_id = task.result.id
                                         itemTitle.text = episode_data.title
 
                                         // In "news" style the image goes to the news view with the
@@ -237,11 +234,7 @@ class HomeDataAdapter(
                                         // podcast view, because loadImage checks isPodcast before
                                         // isNews.
                                         loadImage(
-                                            imageUrl = if (style == "news") {
-                                                episode_data.image_poster?.sm?.url
-                                            } else {
-                                                episode_data.image_poster?.sm?.url
-                                            },
+                                            imageUrl = episode_data.image_poster?.sm?.url,
                                             placeholder = if (style == "news") {
                                                 R.drawable.placeholder
                                             } else {
@@ -333,8 +326,7 @@ class HomeDataAdapter(
      * returns to the home list.
      */
     private fun replaceFragment(mFragment: Fragment) {
-        val activity: FragmentActivity = context
-        val fm: FragmentManager = activity.supportFragmentManager
+        val fm: FragmentManager = context.supportFragmentManager
         val ft: FragmentTransaction = fm.beginTransaction()
         ft.replace(R.id.main_content, mFragment)
         ft.addToBackStack(null)
@@ -347,7 +339,7 @@ class HomeDataAdapter(
      * out three margins. For 1080 px: margin 54, width 1080 - 162 = 918, so card plus side margins
      * take 1026 px. The card's layout params must be MarginLayoutParams or the cast throws.
      */
-    fun setBannerImageWidth(context: Context, bannerImage: CardView) {
+    fun setBannerImageWidth(context: Context, bannerCard: CardView) {
         // Get the screen width
         val displayMetrics = DisplayMetrics()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -355,11 +347,11 @@ class HomeDataAdapter(
         val screenWidth = displayMetrics.widthPixels
 
         val margin = (screenWidth * 0.05).toInt()  // Margin of 5% of the screen width
-        val layoutParams = bannerImage.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = bannerCard.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.width = screenWidth - (3 * margin)  // Adjust the width
         layoutParams.rightMargin = margin  // Set the right margin
         layoutParams.leftMargin = margin  // Set the left margin
-        bannerImage.layoutParams = layoutParams
+        bannerCard.layoutParams = layoutParams
     }
 
 }

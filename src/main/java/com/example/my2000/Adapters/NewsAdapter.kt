@@ -64,25 +64,24 @@ class NewsAdapter(private val context: Context, private val list: List<NewsModel
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // From here, list is the single item, shadowing the adapter's list.
-        val list = list[position]
-        holder.newsTitle.text = list.title
-        holder.newsCategory.text = list.newsCategoryTitle
+        val news = list[position]
+        holder.newsTitle.text = news.title
+        holder.newsCategory.text = news.newsCategoryTitle
         // Dates print as day, full Italian month name and four-digit year, whatever the device
         // locale.
         val italianDateFormat = SimpleDateFormat("dd MMMM yyyy", Locale("it", "IT"))
-        holder.newsPublishDate.text = list.publishedDate.toDate().let { italianDateFormat.format(it).toString() }
+        holder.newsPublishDate.text = news.publishedDate.toDate().let { italianDateFormat.format(it) }
 
         // SIZE_ORIGINAL makes Glide load the image at its source pixel size instead of the view's
         // size.
         Glide.with(context)
-            .load(list.image?.sm?.url)
+            .load(news.image?.sm?.url)
             .override(SIZE_ORIGINAL)
             .into(holder.newsImage)
 
         holder.newsItem.setOnClickListener {
 
-            newsItemClickListener?.onNewsClick(list)
+            newsItemClickListener?.onNewsClick(news)
         }
     }
 

@@ -69,7 +69,7 @@ class ScheduleGuideAdapter(private val context: Context, private val list: List<
         // different times on different devices.
         val simpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         val formattedTime = simpleDateFormat.format(model.start_at.toDate())
-        holder.scheduleRunTime.text = formattedTime.toString()
+        holder.scheduleRunTime.text = formattedTime
 
         // A null image loads the placeholder, so a recycled row never keeps the previous item's
         // picture.
@@ -86,8 +86,8 @@ class ScheduleGuideAdapter(private val context: Context, private val list: List<
         }
 
 
-        var startDate = model.start_at.toDate()
-        var endDate = model.end_at.toDate()
+        val startDate = model.start_at.toDate()
+        val endDate = model.end_at.toDate()
 
 
         val durationInMillis = endDate.time - startDate.time

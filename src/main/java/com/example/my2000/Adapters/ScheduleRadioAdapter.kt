@@ -62,16 +62,16 @@ class ScheduleRadioAdapter(private val context: Context, private val list: List<
         holder.scheduleTitle.text = model.title
 
 
-        val formatter = DateTimeFormatter.ofPattern("HH:mm:ss")
-        val formatter1 = DateTimeFormatter.ofPattern("HH:mm")
+        val inputFormatter = DateTimeFormatter.ofPattern("HH:mm:ss")
+        val outputFormatter = DateTimeFormatter.ofPattern("HH:mm")
 
         val timeString: String = model.start_at
         // Throws DateTimeParseException if start_at does not match HH:mm:ss exactly.
-        val time = LocalTime.parse(timeString, formatter)
+        val time = LocalTime.parse(timeString, inputFormatter)
 
-        val formattedTime = time.format(formatter1)
+        val formattedTime = time.format(outputFormatter)
 
-        holder.scheduleRunTime.text = formattedTime.toString()
+        holder.scheduleRunTime.text = formattedTime
 
         // A null image loads the placeholder, so a recycled row never keeps the previous item's
         // picture.

@@ -269,7 +269,7 @@ class HomeFragment : Fragment(),
                                             if (querySnapshot.documents.size == completed && context!=null){
                                                 documentList.sortBy { queryOrder.indexOf(it) }
                                                 continueWatchingAdapter = ContinueWatchingAdapter(requireContext(),documentList)
-                                                continueWatchingAdapter.setProgramItemClickListener(this)
+                                                continueWatchingAdapter.setContinueWatchingItemClickListener(this)
                                                 binding?.watchingRec?.adapter = continueWatchingAdapter
                                             }
                                         }
