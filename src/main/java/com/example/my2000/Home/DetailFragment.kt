@@ -139,8 +139,8 @@ class DetailFragment : Fragment() {
                     if (task.isSuccessful) {
                         for (doc in task.result) {
                             val seasonModel = doc.toObject(SeasonModel::class.java)
-                            // The document id is copied into self_id so it goes with the model
-                            // into the player.
+                            // The document id is copied into self_id, which the episode query
+                            // below filters on.
                             seasonModel.self_id = doc.id
 
                             FirebaseFirestore.getInstance().collection("episodes")
@@ -247,7 +247,7 @@ class DetailFragment : Fragment() {
                                 // name keeps the same index as its SeasonModel.
                                 val title = document.getString("title") ?: ""
                                 val seasonModel = document.toObject(SeasonModel::class.java)
-                                seasonModel.self_id = document.id.toString() // Set the ID
+                                seasonModel.self_id = document.id // Set the ID
                                 seasonsList.add(seasonModel)
                                 seasonsNameList.add(title)
                             }
@@ -318,15 +318,14 @@ class DetailFragment : Fragment() {
                         if (it.isSuccessful) {
                             // Related programs are read from the program document's "related"
                             // field, one extra read per entry.
-                            val relatedDocs2 = it.result["related"]
                             // related is expected to be a list of maps, each holding a
                             // DocumentReference under "ref". Any other shape makes the safe cast
                             // yield null, and no related programs load. A "ref" value that is not
                             // a DocumentReference throws on the cast below.
-                            val relatedDocs = relatedDocs2 as? List<Map<String, Any>>
+                            val relatedDocs = it.result["related"] as? List<Map<String, Any>>
                             if (relatedDocs != null) {
-                                for (i in relatedDocs){
-                                  val relatedDoc = i["ref"] as DocumentReference
+                                for (relatedEntry in relatedDocs){
+                                  val relatedDoc = relatedEntry["ref"] as DocumentReference
 
                                     relatedDoc.get().addOnCompleteListener { task ->
                                         if(task.isSuccessful){
@@ -336,7 +335,7 @@ class DetailFragment : Fragment() {
                                                     document.toObject(ProgramModel::class.java)
                                                 if (relatedProgram != null) {
                                                     relatedProgram.self_id =
-                                                        document.id.toString() // Set the ID
+                                                        document.id // Set the ID
                                                     relatedProgramList.add(relatedProgram)
                                                     // Reads finish in any order, and some find
                                                     // nothing, so each program found is shown at once.
@@ -600,7 +599,7 @@ class DetailFragment : Fragment() {
                     if (context!= null){
                         for (document in task.result!!) {
                             val episodeModel = document.toObject(EpisodeModel::class.java)
-                            episodeModel.self_id = document.id.toString() // Set the ID
+                            episodeModel.self_id = document.id // Set the ID
                             episodeList.add(episodeModel)
                         }
 
@@ -624,7 +623,7 @@ class DetailFragment : Fragment() {
                     if (context!= null){
                         for (document in task.result!!) {
                             val episodeModel = document.toObject(EpisodeModel::class.java)
-                            episodeModel.self_id = document.id.toString() // Set the ID
+                            episodeModel.self_id = document.id // Set the ID
                             episodeList.add(episodeModel)
                         }
 
@@ -691,9 +690,9 @@ class DetailFragment : Fragment() {
                 .whereEqualTo("collection", collection)
                 .whereEqualTo("collection_id", collectionID)
                 .get()
-                .addOnCompleteListener { Task ->
-                    if (Task.isSuccessful) {
-                        binding?.LikeBTN?.isSelected = Task.result.size() > 0
+                .addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        binding?.LikeBTN?.isSelected = task.result.size() > 0
                     }
                 }
         }
@@ -739,11 +738,11 @@ class DetailFragment : Fragment() {
         if (userUid != null) {
             FirebaseFirestore.getInstance().collection("users").document(userUid).collection("my_list")
                 .whereEqualTo("collection", collection)
-                .whereEqualTo("collection_id", collectionID.toString())
+                .whereEqualTo("collection_id", collectionID)
                 .get()
-                .addOnCompleteListener { Task ->
-                    if (Task.isSuccessful) {
-                        binding?.addToList?.isSelected = Task.result.size() > 0
+                .addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        binding?.addToList?.isSelected = task.result.size() > 0
                     }
                 }
         }

@@ -72,8 +72,6 @@ class HomeFragment : Fragment(),
         val activity = activity as MainActivity
         activity.setToolbarVisibility(true)
         firebase()
-        Handler(Looper.getMainLooper()).postDelayed({
-        }, 2000)
         return binding?.root
     }
     fun firebase(){
@@ -112,7 +110,7 @@ class HomeFragment : Fragment(),
                     // later after a query completes appear in this row once the adapter is
                     // notified.
                     val section = Section(orderNumber, DataCustomTypeModel(customList,title,style))
-                    var listMainSeasonsId = mutableListOf<HomeSinglePoster>()
+                    var mainPosters = mutableListOf<HomeSinglePoster>()
                     when(type){
                         "rule" ->{
                             val rule =result.get("rule") as? Map<String, Any>
@@ -120,7 +118,7 @@ class HomeFragment : Fragment(),
                                 val col = rule["collection"] as? String
                                 val limit =  rule["limit"] as? Long
                                 // A rule without limit gives 0, which means no limit.
-                                val siz = limit?.toInt() ?: 0
+                                val limitCount = limit?.toInt() ?: 0
                                 val where= rule["where"] as? List<Map<String, Any>>?
                                 val order = rule["order"]as? Map<String, Any>?
                                 var nestedFieldPath ="published_date"
@@ -134,10 +132,10 @@ class HomeFragment : Fragment(),
                                         Query.Direction.DESCENDING
                                     }
                                 }
-                                var tasks: Query = FirebaseFirestore.getInstance().collection(col ?: "")
+                                var query: Query = FirebaseFirestore.getInstance().collection(col ?: "")
                                     .orderBy(nestedFieldPath,direction)
                                 // The database rejects a limit of 0.
-                                if (siz > 0) tasks = tasks.limit(siz.toLong())
+                                if (limitCount > 0) query = query.limit(limitCount.toLong())
                                 if (where != null) {
                                     for(condition in where){
                                         val field = condition["field"] as? String
@@ -147,13 +145,13 @@ class HomeFragment : Fragment(),
                                             // Conditions combine as AND, and each one is applied
                                             // as an equality filter on its field. A condition
                                             // missing field, operator or value adds no filter.
-                                            tasks = tasks.whereEqualTo(field, value)
+                                            query = query.whereEqualTo(field, value)
                                         }
                                     }
                                 }
                                 // This completes after the outer loop has finished, so the section
                                 // is already listed and only its items are still to fill.
-                                tasks.get().addOnCompleteListener { task ->
+                                query.get().addOnCompleteListener { task ->
                                     loadItems(col, customList, task)
                                 }
 
@@ -199,7 +197,7 @@ class HomeFragment : Fragment(),
                             val linkArray = result.get("list") as? List<Map<String, Any>>
                             if (linkArray != null) {
                                 for (link in linkArray) {
-                                    listMainSeasonsId.add(
+                                    mainPosters.add(
                                         HomeSinglePoster(
                                             link["collection"] as String,
                                             link["collection_id"] as Long
@@ -210,7 +208,7 @@ class HomeFragment : Fragment(),
                                     pagerAdapter = ViewPagerFragmentAdapter(
                                         childFragmentManager,
                                         lifecycle,
-                                        listMainSeasonsId
+                                        mainPosters
                                     )
                                     binding?.backgroundPager?.adapter = pagerAdapter
 
@@ -300,17 +298,17 @@ class HomeFragment : Fragment(),
         }
     }
     private fun loadItems(
-        type: String?,
+        collection: String?,
         items: MutableList<HomeSinglePoster>,
-        programTask: Task<QuerySnapshot?>
+        task: Task<QuerySnapshot?>
     ) {
         // Nothing is added if the query failed or the fragment has lost its context.
-        if (programTask.isSuccessful && context != null) {
+        if (task.isSuccessful && context != null) {
             // Collections other than episodes, seasons and programs add nothing.
-            when (type) {
+            when (collection) {
                 "episodes" -> {
                     // Document ids must be numeric, because toLong throws on any other id.
-                    for (result in programTask.result!!) {
+                    for (result in task.result!!) {
                         items.add(
                             HomeSinglePoster(
                                 "episodes",
@@ -322,7 +320,7 @@ class HomeFragment : Fragment(),
                 }
 
                 "seasons" -> {
-                    for (result in programTask.result!!) {
+                    for (result in task.result!!) {
                         items.add(
                             HomeSinglePoster(
                                 "seasons",
@@ -334,7 +332,7 @@ class HomeFragment : Fragment(),
                 }
 
                 "programs" -> {
-                    for (result in programTask.result!!) {
+                    for (result in task.result!!) {
                         items.add(
                             HomeSinglePoster(
                                 "programs",
@@ -397,9 +395,9 @@ class HomeFragment : Fragment(),
             transaction.addToBackStack(null)
             transaction.commit()
         }else{
-            val firstIntent = Intent(context, PlayerActivity::class.java)
-            firstIntent.putExtra("ContinueEpisode", continueEpisode)
-            context?.startActivity(firstIntent)
+            val intent = Intent(context, PlayerActivity::class.java)
+            intent.putExtra("ContinueEpisode", continueEpisode)
+            context?.startActivity(intent)
         }
     }
 
@@ -407,7 +405,7 @@ class HomeFragment : Fragment(),
         if (!isAdded) {
             return
         }
-        val fragment = requireActivity() as MainActivity
+        val activity = requireActivity()
 
         val itemCount = pagerAdapter.itemCount
         // All dots are rebuilt on every call. For example, 5 pages with position 2 give 5 dots,
@@ -416,7 +414,7 @@ class HomeFragment : Fragment(),
         binding?.dotsLayout?.removeAllViews()
 
         for (i in 0 until itemCount) {
-            dots[i] = ImageView(fragment)
+            dots[i] = ImageView(activity)
             dots[i]?.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),

@@ -23,7 +23,6 @@ import com.example.my2000.player.PlayerActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
-import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.functions.FirebaseFunctions
 
 class ViewPagerFragment : Fragment(){
@@ -77,11 +76,10 @@ class ViewPagerFragment : Fragment(){
                             // toObject returns null when the document does not exist, so a missing
                             // id leaves the hero empty and every button without a listener.
                             val docSnap = refTask.result
-                            val collectionTag = collectionName
 
                             // Only "programs" and "seasons" get their own models; any other
                             // collection name is read as an EpisodeModel.
-                            when(collectionTag) {
+                            when(collectionName) {
                                 "programs" -> { //Programs
                                     docSnap.toObject(ProgramModel::class.java)?.let{ model ->
                                         model.self_id = docSnap.id
@@ -94,9 +92,9 @@ class ViewPagerFragment : Fragment(){
                                         //HERO IMAGE
                                         binding?.let {
                                             it?.let {
-                                                // Glide needs a live context. A load failure is only
-                                                // logged, so the hero image stays blank rather than
-                                                // crashing the page.
+                                                // Glide needs a live context. An exception while
+                                                // starting the load is only logged, so the hero image
+                                                // stays blank rather than crashing the page.
                                                 if (isAdded && context != null) {
                                                     try {
                                                         Glide.with(it.imageView.context)
@@ -134,25 +132,23 @@ class ViewPagerFragment : Fragment(){
                                                 .get()
                                                 .addOnCompleteListener { snapshots->
                                                     if (snapshots.isSuccessful){
-                                                        // A successful Task's result here is always a
-                                                        // QuerySnapshot, and iterating it yields one
+                                                        // Iterating the result yields one
                                                         // QueryDocumentSnapshot per match.
-                                                        val seasonQq = snapshots.result as QuerySnapshot
                                                         // With limit(1) this runs at most once. An empty
                                                         // result, meaning a program with no seasons, makes
                                                         // the play button do nothing.
-                                                        for (season in seasonQq){
-                                                            val seasonMod = season.toObject(SeasonModel::class.java)
-                                                            seasonMod.self_id = season.id
+                                                        for (season in snapshots.result){
+                                                            val seasonModel = season.toObject(SeasonModel::class.java)
+                                                            seasonModel.self_id = season.id
                                                             // Filters on both season_id and program_id. The
                                                             // season's episodes_sort_order picks the end: "desc"
                                                             // gives the newest published_date first, and any
                                                             // other value, including null, gives the oldest.
                                                             FirebaseFirestore.getInstance().collection("episodes")
-                                                                .whereEqualTo("season_id", seasonMod.self_id.toInt())
+                                                                .whereEqualTo("season_id", seasonModel.self_id.toInt())
                                                                 .whereEqualTo("program_id", model.self_id.toInt())
                                                                 .orderBy("published_date",
-                                                                    if(seasonMod.episodes_sort_order=="desc")
+                                                                    if(seasonModel.episodes_sort_order=="desc")
                                                                         Query.Direction.DESCENDING
                                                                     else Query.Direction.ASCENDING
                                                                 )
@@ -160,8 +156,7 @@ class ViewPagerFragment : Fragment(){
                                                                 .get()
                                                                 .addOnCompleteListener { taskEps->
                                                                     if(taskEps.isSuccessful&&isAdded&&activity!=null){
-                                                                        val qsEps = taskEps.result as QuerySnapshot
-                                                                        for (eps in qsEps){
+                                                                        for (eps in taskEps.result){
                                                                             val episode = eps.toObject(EpisodeModel::class.java)
                                                                             episode.self_id = eps.id
                                                                             // Only episodes whose video_full.drm.active is true
@@ -273,8 +268,7 @@ class ViewPagerFragment : Fragment(){
                                                     .addOnCompleteListener { snapshots ->
                                                         // The page may have been left while the query ran.
                                                         if (snapshots.isSuccessful && isAdded) {
-                                                            val episodesQueryQS = snapshots.result as QuerySnapshot
-                                                            for (episodeQS in episodesQueryQS) {
+                                                            for (episodeQS in snapshots.result) {
                                                                 episodeQS.toObject(EpisodeModel::class.java)?.let {
                                                                     it.self_id = episodeQS.id
                                                                     if (it.video_full?.drm?.active == true) {
@@ -432,12 +426,11 @@ class ViewPagerFragment : Fragment(){
                 document(uid).
                 collection("my_list").
                 whereEqualTo("collection", collection).
-                whereEqualTo("collection_id",collectionID.toString())
+                whereEqualTo("collection_id",collectionID)
                 .get()
                 .addOnCompleteListener{
                     if(it.isSuccessful){
-                        val snaps = it.result as QuerySnapshot
-                        if (snaps.size()>0){
+                        if (it.result.size()>0){
                             binding.addToList?.setSelected(true)
                             binding.addToListText?.visibility = View.GONE
                         }
