@@ -198,17 +198,17 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                         )
                     }
                     "season" -> {
-                        val episodeID = extras.getString("season_id")
+                        val seasonID = extras.getString("season_id")
                         handleDataMessage(
                             "seasons",
-                            episodeID!!
+                            seasonID!!
                         )
                     }
                     "program" -> {
-                        val episodeID = extras.getString("program_id")
+                        val programID = extras.getString("program_id")
                         handleDataMessage(
                             "programs",
-                            episodeID!!
+                            programID!!
                         )
                     }
                 }
@@ -218,24 +218,24 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     // Loads the document of the given collection and opens its detail page
-    private fun handleDataMessage(type: String, episodeID: String) {
+    private fun handleDataMessage(type: String, documentId: String) {
         binding.progressBarLoading.visibility = View.VISIBLE
         // The type doubles as the Firestore collection name and as the switch below, so it must be
         // "episodes", "seasons" or "programs".
-        FirebaseFirestore.getInstance().collection(type).document(episodeID)
+        FirebaseFirestore.getInstance().collection(type).document(documentId)
             .get()
-            .addOnCompleteListener { programTask ->
+            .addOnCompleteListener { task ->
                 binding.progressBarLoading.visibility = View.GONE
-                if (programTask.isSuccessful) {
+                if (task.isSuccessful) {
                     when (type) {
                         "programs" -> {
                             // A missing document gives null from toObject, and then nothing is
                             // opened.
-                            val programModel = programTask.result.toObject(ProgramModel::class.java)
+                            val programModel = task.result.toObject(ProgramModel::class.java)
                             if(programModel !=null){
                                 // The model gets the Firestore document id as its own id before
                                 // the fragment is created.
-                                programModel.self_id = programTask.result.id.toString()
+                                programModel.self_id = task.result.id
                                 // The podcast flag decides between the podcast page and the detail
                                 // page. Seasons always use the detail page.
                                 replaceFragment(
@@ -246,9 +246,9 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                             }
                         }
                         "episodes" -> {
-                            val episodeModel = programTask.result.toObject(EpisodeModel::class.java)
+                            val episodeModel = task.result.toObject(EpisodeModel::class.java)
                             if(episodeModel!=null){
-                                episodeModel.self_id = programTask.result.id.toString()
+                                episodeModel.self_id = task.result.id
 
                                 replaceFragment(
                                     if (episodeModel.podcast) PodcastItemFragment.newInstance(
@@ -258,9 +258,9 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                             }
                         }
                         "seasons" -> {
-                            val season = programTask.result.toObject(SeasonModel::class.java)
+                            val season = task.result.toObject(SeasonModel::class.java)
                             if(season !=null){
-                                season.self_id = programTask.result.id.toString()
+                                season.self_id = task.result.id
 
                                 replaceFragment(DetailFragment.newInstance(season))
                             }
@@ -275,7 +275,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.main_content, fragment)
         // Unlike tab switches, detail pages go on the back stack, so Back returns to the tab
-        // beneath. clearFragmentsExceptFragmentA pops them.
+        // beneath. clearBackStack pops them.
         transaction.addToBackStack(null)
         // The page opens after its read, which may finish once the app is in the background.
         transaction.commitAllowingStateLoss()
@@ -298,7 +298,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 }
             }
         // Add a drawer listener to the drawer layout
-        binding.drawerLayout.addDrawerListener(actionBarDrawerToggle as DrawerLayout.DrawerListener)
+        binding.drawerLayout.addDrawerListener(actionBarDrawerToggle)
         // Synchronize the state of the ActionBarDrawerToggle
         actionBarDrawerToggle.syncState()
 
@@ -540,8 +540,8 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         duration: String,
     episodeID: String) {
         // Only the name of this file is used: the download is written into the episode folder
-        // under this name, and findEpisodeVideoFile locates it by the substring "video" in that
-        // name, so a rename must keep that substring.
+        // under this name, findEpisodeVideoFile locates it by the substring "video" in that name,
+        // and MyProfileFragment lists it by this exact name, so the name must not change.
         val videoFile = File(cacheDir, "episode_video.abcd")
 
         // Create the main "TV2000" directory if it doesn't exist
@@ -613,10 +613,9 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         jsonObject.put("duration", duration)
         jsonObject.put("downloaded", "pending")
         jsonObject.put("downloadId", downloadId)
-        val jsonFile = File(episodeDirectory, "episode_details.json")
         // This replaces any earlier details file for the episode, so a retried download points at
         // the newest download id.
-        jsonFile.writeText(jsonObject.toString())
+        episodeDetailsFile.writeText(jsonObject.toString())
 
 
     }
@@ -777,18 +776,18 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         super.onActivityResult(requestCode, resultCode, data)
         // Any successful result clears the back stack, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
-            clearFragmentsExceptFragmentA()
+            clearBackStack()
         }
     }
 
-    fun clearFragmentsExceptFragmentA() {
+    fun clearBackStack() {
         val fragmentManager = supportFragmentManager
         // The count is read once. popBackStack is asynchronous and queues one pop per call, so
         // every entry present now is removed.
-        val fragments = fragmentManager.backStackEntryCount
+        val backStackCount = fragmentManager.backStackEntryCount
 
         // With an empty back stack the loop does not run.
-        for (i in 0 until fragments) {
+        for (i in 0 until backStackCount) {
             fragmentManager.popBackStack()
         }
     }

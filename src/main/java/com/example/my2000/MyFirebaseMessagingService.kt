@@ -34,7 +34,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // `type` decides which id extra is forwarded. A missing or unknown type forwards only
         // `type`, which may be null.
         val type = data["type"]
-        intent.putExtra("type", data["type"]);
+        intent.putExtra("type", type);
 
         when (type) {
             "program" -> intent.putExtra("program_id", data["program_id"])

@@ -11,7 +11,7 @@ import com.example.my2000.databinding.FragmentLoginBinding
 import com.google.firebase.auth.FirebaseAuth
 
 /**
- * Entry screen that offers navigation to registration and holds the view binding only while the
+ * Login screen that offers navigation to registration and holds the view binding only while the
  * view exists.
  */
 class LoginFragment : Fragment() {

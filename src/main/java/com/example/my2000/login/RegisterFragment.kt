@@ -96,10 +96,10 @@ class RegisterFragment : Fragment() {
             val cognome = binding.cognomeField.text.toString()
             val email: String = binding.emailField.text.toString()
             val password: String = binding.passwordField.text.toString()
-            val confermation_password: String = binding.confirmPasswordField.text.toString()
-            val dayfield: String = binding.autoCompleteDay.text.toString()
-            val monthfiel: String = binding.autoCompleteMonth.text.toString()
-            val yearfield: String = binding.autoCompleteYear.text.toString()
+            val confirmPassword: String = binding.confirmPasswordField.text.toString()
+            val day: String = binding.autoCompleteDay.text.toString()
+            val month: String = binding.autoCompleteMonth.text.toString()
+            val year: String = binding.autoCompleteYear.text.toString()
 
             if (name.isEmpty()) {
                 showFieldError(binding.nameField, "Nome necessario")
@@ -124,12 +124,12 @@ class RegisterFragment : Fragment() {
                 return@setOnClickListener
             }
 
-            if (confermation_password.isEmpty()) {
+            if (confirmPassword.isEmpty()) {
                 showFieldError(binding.confirmPasswordField, "Conferma della password necessaria")
                 return@setOnClickListener
             }
 
-            if (password != confermation_password) {
+            if (password != confirmPassword) {
                 showFieldError(binding.confirmPasswordField, "La due password non coincidono")
 
                 return@setOnClickListener
@@ -138,7 +138,7 @@ class RegisterFragment : Fragment() {
 
            // Only the presence of day, month and year is checked, and the date is not passed to
            // registerUser; the message is anchored on the confirm-password field.
-           if ( dayfield.isEmpty() || yearfield.isEmpty() || monthfiel.isEmpty()) {
+           if ( day.isEmpty() || year.isEmpty() || month.isEmpty()) {
                 showFieldError(binding.confirmPasswordField, "La data di nascita è necessaria")
                  return@setOnClickListener
            }

@@ -111,7 +111,7 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
                                         val snapshot = it.result
                                         val item = snapshot.toObject(ProgramModel::class.java)
                                         if (item != null) {
-                                            item.self_id = snapshot.id.toString()
+                                            item.self_id = snapshot.id
                                             programs.add(item)
 
                                             // Pass incomplete data
@@ -143,7 +143,7 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
                                         val snapshot = it.result
                                         val item = snapshot.toObject(SeasonModel::class.java)
                                         if (item != null) {
-                                            item.self_id = snapshot.id.toString()
+                                            item.self_id = snapshot.id
                                             seasons.add(item)
                                             // Pass incomplete data
                                             val data = ArrayList<ProgramSeasonCommon>()
@@ -186,7 +186,6 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
 
         val baseFolder = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "TV2000")
         val episodes = ArrayList<DownloadModel>()
-        episodes.clear()
         if (baseFolder.exists() && baseFolder.isDirectory) {
             findEpisodesInFolder(episodes, downloadManager, baseFolder)
         }
@@ -212,12 +211,12 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
             try {
                 val jsonString = jsonFile.readText()
                 val jsonObject = JSONObject(jsonString)
-                val movieName = jsonObject.getString("name")
+                val episodeName = jsonObject.getString("name")
                 val imageUrl = jsonObject.getString("imageUrl")
                 val duration = jsonObject.getString("duration")
-                val download = jsonObject.getString("downloaded")
+                val downloadStatus = jsonObject.getString("downloaded")
                 val downloadID = jsonObject.getString("downloadId")
-                // The folder holding the JSON, later deleted as a whole in onEpisodeClick.
+                // The folder holding the JSON, later deleted as a whole in onEpisodeDelete.
                 val folderPath = jsonFile.parentFile?.absolutePath ?: ""
                 val videoFile = jsonFile.parentFile?.listFiles { _, name ->
                     name == "episode_video.abcd"
@@ -225,12 +224,12 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
                 val videoFilePath = videoFile?.absolutePath ?: ""
 
                 // A present video marked "complete" is listed without asking DownloadManager.
-                if (videoFilePath.length > 0 && download == "complete") {
+                if (videoFilePath.length > 0 && downloadStatus == "complete") {
                     episodes.add(
-                            DownloadModel(movieName, imageUrl, videoFilePath, folderPath, duration, download)
+                            DownloadModel(episodeName, imageUrl, videoFilePath, folderPath, duration, downloadStatus)
                     )
                 } else if (videoFilePath.length > 0) {
-                    // downloadId is stored as a string and parsed to the DownloadManager id.
+                    // downloadId is stored as a JSON number; getString reads it as text for the DownloadManager id.
                     val query = DownloadManager.Query().setFilterById(downloadID.toLong())
 
                     val cursor = downloadManager.query(query)
@@ -253,7 +252,7 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
                                 // Add the episode to the list
                                 episodes.add(
                                         DownloadModel(
-                                                movieName,
+                                                episodeName,
                                                 imageUrl,
                                                 videoFilePath,
                                                 folderPath,
@@ -266,7 +265,7 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
                     }
 
                     cursor.close()
-                } else if (videoFilePath.length <= 0 && videoFilePath.length == 0) {
+                } else if (videoFilePath.length == 0) {
                     // No episode_video.abcd next to the JSON, so the episode is reset to
                     // "notStarted".
                     jsonObject.put("downloaded", "notStarted")
@@ -288,12 +287,12 @@ class MyProfileFragment : Fragment(), MyPurchasesAdapter.OnItemDeleteListener {
      * Removes the episode's whole folder, JSON and video together. The list entry goes only if the
      * delete succeeds. purchaseAdapter must already be set.
      */
-    override fun onEpisodeClick(file: DownloadModel) {
-        val folder = File(file.folderPath)
+    override fun onEpisodeDelete(episode: DownloadModel) {
+        val folder = File(episode.folderPath)
         if (folder.exists() && folder.isDirectory) {
             // Delete all files inside the folder and the folder itself
             if (folder.deleteRecursively()) {
-                episodes.remove(file)
+                episodes.remove(episode)
                 purchaseAdapter.notifyDataSetChanged()
             }
         }

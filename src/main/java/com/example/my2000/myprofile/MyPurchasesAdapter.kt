@@ -59,7 +59,7 @@ class MyPurchasesAdapter(
      * Called for delete taps; the adapter never removes the item itself.
      */
     interface OnItemDeleteListener {
-        fun onEpisodeClick(file: DownloadModel)
+        fun onEpisodeDelete(episode: DownloadModel)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -82,7 +82,7 @@ class MyPurchasesAdapter(
         // Duration text is shown as stored plus " m", e.g. "45" becomes "45 m".
         holder.episodeDuration.text = model.duration + " m"
         holder.deleteBTN.setOnClickListener {
-            mOnItemDeleteListener?.onEpisodeClick(model)
+            mOnItemDeleteListener?.onEpisodeDelete(model)
         }
     }
 

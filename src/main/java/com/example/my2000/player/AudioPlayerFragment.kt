@@ -301,12 +301,12 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
                             // the still unprepared player would chain again.
                             return
                         } else {
-                            (activity as? MainActivity)?.clearFragmentsExceptFragmentA()
+                            (activity as? MainActivity)?.clearBackStack()
                         }
                     }
                 }else{
                     if (remainingTimeMs <= 500){
-                        (activity as? MainActivity)?.clearFragmentsExceptFragmentA()
+                        (activity as? MainActivity)?.clearBackStack()
                     }
                 }
 
