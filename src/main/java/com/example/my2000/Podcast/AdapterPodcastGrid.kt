@@ -54,11 +54,11 @@ class AdapterPodcastGrid(private val context: FragmentActivity, private var item
                         .commit()
                 } else {
 
-                    val podcastItemFragment =
+                    val detailFragment =
                         DetailFragment.newInstance(items[position])
 
                     context.supportFragmentManager.beginTransaction()
-                        .replace(R.id.main_content, podcastItemFragment)
+                        .replace(R.id.main_content, detailFragment)
                         .addToBackStack(null)
                         .commit()
                 }

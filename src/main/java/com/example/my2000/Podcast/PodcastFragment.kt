@@ -73,7 +73,7 @@ class PodcastFragment : Fragment() {
 
                         for (documentSnapshot in task.result!!) {
                             val program: ProgramModel = documentSnapshot.toObject(ProgramModel::class.java)
-                            program.self_id = documentSnapshot.id.toString()
+                            program.self_id = documentSnapshot.id
                             allPrograms.add(program)
                         }
 
@@ -98,7 +98,7 @@ class PodcastFragment : Fragment() {
                         categoryNameList.add(categoryName)
                     }
 
-                    val arrayAdapter = context?.let { ArrayAdapter(it, R.layout.model_selectiondropdown, categoryNameList as List<String>) }
+                    val arrayAdapter = context?.let { ArrayAdapter(it, R.layout.model_selectiondropdown, categoryNameList) }
                     binding?.categoryName?.setAdapter(arrayAdapter)
                 }
             }
@@ -138,7 +138,7 @@ class PodcastFragment : Fragment() {
 
                     for (documentSnapshot in task.result!!) {
                         val program: ProgramModel = documentSnapshot.toObject(ProgramModel::class.java)
-                        program.self_id = documentSnapshot.id.toString()
+                        program.self_id = documentSnapshot.id
                         allPrograms.add(program)
                     }
 

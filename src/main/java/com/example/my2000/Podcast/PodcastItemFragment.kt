@@ -71,28 +71,28 @@ class PodcastItemFragment : Fragment(), PodcastItemsAdapter.OnItemClickListener 
                     val seasonData = FirebaseFirestore.getInstance().collection("seasons")
                         .whereEqualTo("program_id",podcastModel.self_id.toInt()).orderBy("order_number",Query.Direction.ASCENDING)
                         .limit(1)
-                    seasonData.get().addOnCompleteListener{episodesTask ->
-                        if (episodesTask.isSuccessful) {
-                            for (episode in episodesTask.result!!) {
-                                val s = episode.toObject(SeasonModel::class.java)
-                                s.self_id = episode.id
+                    seasonData.get().addOnCompleteListener{seasonsTask ->
+                        if (seasonsTask.isSuccessful) {
+                            for (season in seasonsTask.result!!) {
+                                val seasonModel = season.toObject(SeasonModel::class.java)
+                                seasonModel.self_id = season.id
                                 // Episodes are filtered by season and program and sorted by
                                 // published_date in that season's order: "desc" gives newest
                                 // first, anything else oldest first. limit(1) picks the single
                                 // episode to play.
                                 FirebaseFirestore.getInstance().collection("episodes")
-                                    .whereEqualTo("season_id",s.self_id.toInt())
+                                    .whereEqualTo("season_id",seasonModel.self_id.toInt())
                                     .whereEqualTo("program_id",podcastModel.self_id.toInt())
-                                    .orderBy("published_date",if (s.episodes_sort_order == "desc") Query.Direction.DESCENDING else Query.Direction.ASCENDING)
+                                    .orderBy("published_date",if (seasonModel.episodes_sort_order == "desc") Query.Direction.DESCENDING else Query.Direction.ASCENDING)
                                     .limit(1).get()
                                     .addOnCompleteListener { episodesTask ->
                                         if (episodesTask.isSuccessful &&isAdded) {
                                             // Runs at most once because of limit(1); an empty
                                             // result opens no player.
-                                            for (episodes in episodesTask.result!!)
+                                            for (episode in episodesTask.result!!)
                                             {
-                                                val e = episodes.toObject(EpisodeModel::class.java)
-                                                e.self_id = episodes.id
+                                                val e = episode.toObject(EpisodeModel::class.java)
+                                                e.self_id = episode.id
 
                                                 val frag2 =  AudioPlayerFragment.newInstance(e)
                                                 val tx: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
@@ -148,7 +148,7 @@ class PodcastItemFragment : Fragment(), PodcastItemsAdapter.OnItemClickListener 
                             val episodeModel = episode.toObject(EpisodeModel::class.java).apply {
                                 // self_id always comes from the document id, replacing anything
                                 // toObject mapped into it.
-                                self_id = episode.id.toString()
+                                self_id = episode.id
                             }
                             cardList.add(episodeModel)
                         }

@@ -19,12 +19,12 @@ class PodcastItemsAdapter(private val context: Context, private val list: List<E
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val movieImage: ImageView
         val title_movie: TextView
-        val newsPublishDate: TextView
+        val duration: TextView
         val parent: View
         init {
             movieImage = itemView.findViewById(R.id.EpisodePoster)
             title_movie = itemView.findViewById(R.id.movie_title)
-            newsPublishDate = itemView.findViewById(R.id.duration)
+            duration = itemView.findViewById(R.id.duration)
             parent = itemView.findViewById(R.id.parent)
         }
     }

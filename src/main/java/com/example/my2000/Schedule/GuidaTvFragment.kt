@@ -1,7 +1,6 @@
 package com.example.my2000.Schedule
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -173,10 +172,10 @@ class GuidaTvFragment : Fragment(), ScheduleGuideAdapter.OnItemClickListener {
                     val itemModel = document.toObject(ProgramModel::class.java)
                     if (itemModel != null) {
                         // Keeps the Firestore document id on the model next to its fields.
-                        itemModel.self_id = document.id.toString()
+                        itemModel.self_id = document.id
                         // A response after onDestroyView is ignored instead of navigating.
                         if (binding != null) {
-                            val fragment = DetailFragment.newInstance(itemModel as Parcelable)
+                            val fragment = DetailFragment.newInstance(itemModel)
                             val transaction = requireActivity().supportFragmentManager.beginTransaction()
                             transaction.replace(R.id.main_content, fragment)
                             transaction.addToBackStack(null)

@@ -140,15 +140,14 @@ class ScheduleRadioFragment : Fragment() , ScheduleRadioAdapter.OnItemClickListe
 
         // Convert Calendar to Firebase Timestamp
         val startTimestamp = Timestamp(calendar2.time)
-        val endTimestamp = Timestamp(calendar.time)
-        getDayName(endTimestamp)
+        val dayTimestamp = Timestamp(calendar.time)
         // The schedule template is stored per weekday, keyed by the lowercase English day name
         val firestore = FirebaseFirestore.getInstance()
-        // The document key comes from endTimestamp, that is calendar, e.g. "friday".
+        // The document key comes from dayTimestamp, that is calendar, e.g. "friday".
         val collectionRef = firestore.collection("lives")
             .document("2")
             .collection("palimpsest_template")
-            .document(getDayName(endTimestamp))
+            .document(getDayName(dayTimestamp))
             .collection("items")
         collectionRef
             .get()
@@ -158,8 +157,7 @@ class ScheduleRadioFragment : Fragment() , ScheduleRadioAdapter.OnItemClickListe
                     val result = task.result!!
 
                     for (document in result) {
-                        val object1 = document.toObject(ScheduleRadioItemModel::class.java)
-                        programItemList.add(object1)
+                        programItemList.add(document.toObject(ScheduleRadioItemModel::class.java))
                     }
 
                         // Context is null if the fragment detached before the query finished; then
@@ -214,7 +212,7 @@ class ScheduleRadioFragment : Fragment() , ScheduleRadioAdapter.OnItemClickListe
                 // throw.
                 if(model!=null && binding!=null) {
                     // self_id is filled from the document ID.
-                    model.self_id = document.id.toString()
+                    model.self_id = document.id
                     val fragment = PodcastItemFragment.newInstance(model)
                     val transaction = requireActivity().supportFragmentManager.beginTransaction()
                     transaction.replace(R.id.main_content, fragment)

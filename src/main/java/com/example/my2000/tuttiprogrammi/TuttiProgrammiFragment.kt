@@ -108,7 +108,6 @@ class TuttiProgrammiFragment : Fragment() {
                     // Category document ids must be numeric, or toInt throws. The number is
                     // compared with a numeric category_id field.
                     val categoryId = catDocSub.id.toInt()
-                    val categoryRef = catDocSub.reference
                     // One query runs per category. Replies can arrive in any order, so rows in
                     // newlist follow completion order, not category order.
                     FirebaseFirestore.getInstance().collection("programs")
@@ -132,9 +131,7 @@ class TuttiProgrammiFragment : Fragment() {
                             // the growing list each time a category arrives, and Firestore
                             // listeners run on the main thread.
                             if (itemsList.size > 0 && context != null) {
-                                val dataList1 =
-                                    DataCustomTypeModel(itemsList, categoryName, "")
-                                newlist.add(dataList1)
+                                newlist.add(DataCustomTypeModel(itemsList, categoryName, ""))
                                 customTypeAdapter =
                                     DataCustomTypeAdapter(requireActivity(), newlist)
                                 binding?.list?.adapter = customTypeAdapter
