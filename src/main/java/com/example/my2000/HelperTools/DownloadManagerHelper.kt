@@ -81,11 +81,10 @@ class DownloadManagerHelper(private val context: Context) {
         }
 
         // Save episode details in a JSON file inside the unique folder
-        val outputDetailsFile = File(episodeFolder, "episode_details.json")
         // The details file is written before the download is enqueued, so a folder can hold
         // details with no video yet. findEpisodesInFolder skips such folders until an .mp4
         // appears.
-        outputDetailsFile.writeText(episodeDetails.toString())
+        detailsFile.writeText(episodeDetails.toString())
 
         // Set the download location to the unique folder
         request.setDestinationUri(Uri.fromFile(File(episodeFolder, outputFile.name)))
@@ -112,8 +111,6 @@ class DownloadManagerHelper(private val context: Context) {
 
         val downloadedEpisodes = ArrayList<DownloadModel>()
         val tv2000Dir = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "TV2000")
-
-        downloadedEpisodes.clear()
 
         // Only search if the directory exists
         if (tv2000Dir.exists() && tv2000Dir.isDirectory) {
@@ -144,9 +141,7 @@ class DownloadManagerHelper(private val context: Context) {
                         // Extract the episode information
                         val episodeName = episodeDetails.getString("name")
                         val episodeImageUrl = episodeDetails.getString("imageUrl")
-                        // This is the episode folder's path, not the video's; the video path is
-                        // localVideoString.
-                        val episodeLocalVideoUrl = jsonFile.parentFile?.absolutePath ?: ""
+                        val episodeFolderPath = jsonFile.parentFile?.absolutePath ?: ""
                         var episodeDuration = episodeDetails.getString("duration")
                         var localVideoString = ""
 
@@ -160,7 +155,7 @@ class DownloadManagerHelper(private val context: Context) {
                         if (localVideoString.isNotEmpty()) {
                             // Add the downloaded episode to the list
                             downloadedEpisodes.add(
-                                DownloadModel(episodeName, episodeImageUrl, localVideoString, episodeLocalVideoUrl, episodeDuration))
+                                DownloadModel(episodeName, episodeImageUrl, localVideoString, episodeFolderPath, episodeDuration))
 
                         }
                     } catch (e: JSONException) {

@@ -51,8 +51,8 @@ class FileCipherEncryptedDataSource(private val key: ByteArray, private val iv: 
                 this.bytesToRead = dataSpec.length
                 return this.bytesToRead
             } else if (this.bytesToRead == Int.MAX_VALUE.toLong()) {
-                this.bytesToRead = -1L
-                return -1L
+                this.bytesToRead = C.LENGTH_UNSET.toLong()
+                return C.LENGTH_UNSET.toLong()
             } else {
                 // Per i dati criptati, consideriamo la lunghezza di disponibilità tramite available()
                 this.bytesToRead = this.cipherInputStream!!.available().toLong()
@@ -97,7 +97,7 @@ class FileCipherEncryptedDataSource(private val key: ByteArray, private val iv: 
         } else {
             try {
                 // Leggi i dati decriptati dal flusso, senza superare i byte ancora richiesti
-                val length = if (this.bytesToRead == -1L) readLength else minOf(readLength.toLong(), this.bytesToRead).toInt()
+                val length = if (this.bytesToRead == C.LENGTH_UNSET.toLong()) readLength else minOf(readLength.toLong(), this.bytesToRead).toInt()
                 this.bytesRead = this.cipherInputStream!!.read(buffer, offset, length)
             } catch (e: IOException) {
                 throw IOException(e)
@@ -106,14 +106,14 @@ class FileCipherEncryptedDataSource(private val key: ByteArray, private val iv: 
             if (bytesRead < 0) {
                 // When the length is known, an early end of stream is an error. When the length is
                 // unknown (-1), it is a normal end of input.
-                if (this.bytesToRead != -1L) {
+                if (this.bytesToRead != C.LENGTH_UNSET.toLong()) {
                     throw IOException(EOFException())
                 } else {
                     return C.RESULT_END_OF_INPUT
                 }
             }
 
-            if (this.bytesToRead != -1L) {
+            if (this.bytesToRead != C.LENGTH_UNSET.toLong()) {
                 this.bytesToRead -= bytesRead
             }
 

@@ -23,17 +23,17 @@ class FileCipherInputStream(
         val skipped = upstream.skip(bytesToSkip) // Salta effettivamente i byte nel flusso
 
         try {
-            val blockSize = (bytesToSkip % cipher.blockSize).toInt()
+            val bytesIntoBlock = (bytesToSkip % cipher.blockSize).toInt()
             // Example with 16-byte blocks: skipping 100 bytes gives blockToSkip 6 and a remainder
-            // of 4, which is held in blockSize.
-            val blockToSkip = (bytesToSkip - blockSize) / cipher.blockSize // Calcola il numero di blocchi da saltare
+            // of 4, which is held in bytesIntoBlock.
+            val blockToSkip = (bytesToSkip - bytesIntoBlock) / cipher.blockSize // Calcola il numero di blocchi da saltare
 
             // Ricalcola l'IV per la posizione desiderata
             val newIVBigInteger = BigInteger(1, ivParameterSpec!!.iv).add(BigInteger.valueOf(blockToSkip))
             // toByteArray may return 17 bytes (a leading sign byte) or fewer than 16. The branches
             // keep the low 16 bytes or left-pad with zeros, so the counter stays one block long.
             val newIVByteArray = newIVBigInteger.toByteArray()
-            val newIVParamterSpec = when {
+            val newIvParameterSpec = when {
                 newIVByteArray.size < cipher.blockSize -> {
                     val output = ByteArray(cipher.blockSize)
                     System.arraycopy(newIVByteArray, 0, output, cipher.blockSize - newIVByteArray.size, newIVByteArray.size)
@@ -43,13 +43,13 @@ class FileCipherInputStream(
             }
 
             // Reinizializza il Cipher con il nuovo IV
-            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, newIVParamterSpec)
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, newIvParameterSpec)
 
             // Se c'è un resto nel blocco cifrato, lo decodifica
-            val outputNotUsed = ByteArray(blockSize)
+            val outputNotUsed = ByteArray(bytesIntoBlock)
             // Feeds the leftover bytes through the cipher to advance the keystream inside the
             // current block; the output is discarded.
-            cipher.update(outputNotUsed, 0, blockSize, outputNotUsed)
+            cipher.update(outputNotUsed, 0, bytesIntoBlock, outputNotUsed)
             return skipped
         } catch (e: Exception) {
             e.printStackTrace()

@@ -83,12 +83,12 @@ class LiveFragment : Fragment() {
                 if (task.isSuccessful) {
                     // task.result is read only after isSuccessful. On failure the program lists
                     // remain empty.
-                    val document: QuerySnapshot = task.result
+                    val snapshot: QuerySnapshot = task.result
                     // Each category titled "Notizie" starts its own pair of program queries. Their
                     // ids are appended to the same lists.
-                    for (documents in document) {
+                    for (categoryDoc in snapshot) {
                         // Recupera l'ID della categoria "Notizie"
-                        val categoryId = documents.id
+                        val categoryId = categoryDoc.id
 
                         // Recupera i programmi audio relativi alla categoria "Notizie"
                         FirebaseFirestore.getInstance().collection("programs")
@@ -97,10 +97,10 @@ class LiveFragment : Fragment() {
                             .get()
                             .addOnCompleteListener { task1 ->
                                 if (task1.isSuccessful) {
-                                    val document1: QuerySnapshot = task1.result
-                                    for (documents1 in document1) {
+                                    val programSnapshot: QuerySnapshot = task1.result
+                                    for (programDoc in programSnapshot) {
                                         // Salva l'ID del programma audio
-                                        val programId = documents1.id
+                                        val programId = programDoc.id
                                         // Document ids must be numeric strings, or toInt throws
                                         // NumberFormatException. The list order follows callback
                                         // arrival, so index 0 is whichever program arrived first.
@@ -116,10 +116,10 @@ class LiveFragment : Fragment() {
                             .get()
                             .addOnCompleteListener { task1 ->
                                 if (task1.isSuccessful) {
-                                    val document1: QuerySnapshot = task1.result
-                                    for (documents1 in document1) {
+                                    val programSnapshot: QuerySnapshot = task1.result
+                                    for (programDoc in programSnapshot) {
                                         // Salva l'ID del programma video
-                                        val programId = documents1.id
+                                        val programId = programDoc.id
                                         // Same numeric-id rule as for the audio programs; only
                                         // programIdsVideo[0] is used later.
                                         programIdsVideo.add(programId.toInt())
@@ -137,12 +137,12 @@ class LiveFragment : Fragment() {
             .get()
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    val document: QuerySnapshot = task.result
+                    val snapshot: QuerySnapshot = task.result
 
                     // limit(1) means this loop runs at most once.
-                    for (documents in document) {
+                    for (liveDoc in snapshot) {
                         // Converti i dati in un modello di programma
-                        val programModel = documents.toObject(ProgramModel::class.java)
+                        val programModel = liveDoc.toObject(ProgramModel::class.java)
 
                         // Usa Glide per caricare l'immagine della diretta
                         context?.let {
@@ -240,13 +240,13 @@ class LiveFragment : Fragment() {
                         // Toast.makeText needs the context, which is gone once the user has left.
                         if (!isAdded) return@addOnCompleteListener
                         if (task.isSuccessful) {
-                            val document: QuerySnapshot = task.result
+                            val snapshot: QuerySnapshot = task.result
                             // limit(1) leaves at most one document: the most recently published
                             // episode.
-                            if (document.documents.size > 0) {
+                            if (snapshot.documents.size > 0) {
                                 val episodeModel =
-                                    document.documents[0].toObject(EpisodeModel::class.java)
-                                val epId = document.documents[0].id
+                                    snapshot.documents[0].toObject(EpisodeModel::class.java)
+                                val epId = snapshot.documents[0].id
                                 // The document id is copied into self_id so the player receives it
                                 // along with the fields mapped by toObject.
                                 episodeModel?.self_id = epId
@@ -287,11 +287,11 @@ class LiveFragment : Fragment() {
                         // Once the user has left, there is no activity to open the player in.
                         if (!isAdded) return@addOnCompleteListener
                         if (task.isSuccessful) {
-                            val document: QuerySnapshot = task.result
-                            if (document.documents.size > 0) {
+                            val snapshot: QuerySnapshot = task.result
+                            if (snapshot.documents.size > 0) {
                                 val episodeModel =
-                                    document.documents[0].toObject(EpisodeModel::class.java)
-                                val epId = document.documents[0].id
+                                    snapshot.documents[0].toObject(EpisodeModel::class.java)
+                                val epId = snapshot.documents[0].id
                                 // toObject may return null, and in that case nothing is opened.
                                 episodeModel?.self_id = epId
 

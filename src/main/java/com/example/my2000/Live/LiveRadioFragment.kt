@@ -109,7 +109,6 @@ class LiveRadioFragment : Fragment(),Player.Listener {
                     }
                 }
         }
-        val fragment = this
         val firestore = FirebaseFirestore.getInstance()
         val docRef = firestore.collection("lives").document("2")
         docRef.get().addOnCompleteListener {
@@ -121,19 +120,18 @@ class LiveRadioFragment : Fragment(),Player.Listener {
 
                 var mResult = it.result?.toObject(ProgramModel::class.java)
 
-                val context = fragment.context
+                val context = this.context
                 val imageUrl = mResult?.image?.sm?.url
 
                 // The read can finish after the fragment is detached, and Glide needs a live
                 // context.
-                if (fragment.isAdded && context != null && imageUrl != null) {
+                if (isAdded && context != null && imageUrl != null) {
                     binding?.playingImage?.let {
                         Glide.with(context).load(imageUrl).into(it)
                     }
                 }
 
-                val show_title =  binding?.Title
-                show_title?.text = mResult?.title
+                binding?.Title?.text = mResult?.title
 
                 val mediaItem = MediaItem.fromUri(uri)
                 player.addMediaItem(mediaItem)
@@ -142,7 +140,7 @@ class LiveRadioFragment : Fragment(),Player.Listener {
                 // being shown.
                 playerView.hideController()
                 player.play()
-                player.addListener(fragment)
+                player.addListener(this)
                 playerView.setShutterBackgroundColor(Color.TRANSPARENT)
                 playerView.useController = true
                 playerView.showController()
@@ -150,7 +148,7 @@ class LiveRadioFragment : Fragment(),Player.Listener {
                 playerView.onResume()
                 // Back and seek handlers are set only after a successful load; if the read fails,
                 // those buttons do nothing.
-                listners()
+                listeners()
 
             }
 
@@ -165,20 +163,20 @@ class LiveRadioFragment : Fragment(),Player.Listener {
                 .limit(1)
             query.get().addOnCompleteListener {
                 // requireActivity() below throws once detached, so the callback checks first.
-                if (fragment.isAdded && fragment.activity != null && it.isSuccessful) {
+                if (isAdded && activity != null && it.isSuccessful) {
                     if (it.result?.documents?.isNotEmpty() == true) {
                         val lastEpisode = it.result.documents[0].toObject(EpisodeModel::class.java)?.apply {
                             // toObject does not fill in the document id, so it is copied by hand.
                             self_id = it.result.documents[0].id
                         }
                         if (lastEpisode != null) {
-                            val episodeDetailFragment = AudioPlayerFragment.newInstance(
+                            val audioPlayerFragment = AudioPlayerFragment.newInstance(
                                 lastEpisode
                             )
 
                             val fragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
                             fragmentTransaction.addToBackStack(null)
-                            fragmentTransaction.replace(R.id.main_content, episodeDetailFragment)
+                            fragmentTransaction.replace(R.id.main_content, audioPlayerFragment)
                             // The callback may run after state is saved; this avoids a crash,
                             // though the transaction can then be lost.
                             fragmentTransaction.commitAllowingStateLoss()
@@ -191,7 +189,7 @@ class LiveRadioFragment : Fragment(),Player.Listener {
 
 
     }
-    private fun listners() {
+    private fun listeners() {
         (activity as MainActivity).setToolbarVisibility(false)
         binding?.icBack?.setOnClickListener {
             activity?.onBackPressed()

@@ -178,7 +178,7 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
         }
 
         // Replaces the listener set above so a resumed episode seeks before starting. prepareAsync
-        // has already run, but the prepared callback is delivered on this main looper, so it
+        // may already have run, but the prepared callback is delivered on this main looper, so it
         // cannot fire before this swap. Stored time is in seconds: 75.5 becomes 75500 ms.
         watchTimeMs?.let {
             val resumedEpisode = episode
@@ -283,7 +283,7 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
      * episode or returns to the main screen.
      */
     private fun startCountdownCheck() {
-        val myRunnable = object : Runnable {
+        val countdownRunnable = object : Runnable {
             override fun run() {
 
                 val duration = mediaPlayer?.duration ?: 0
@@ -293,7 +293,7 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
                 val remainingTimeMs = duration - currentPosition
 
                 if (isAvailableNextEpisode) {
-                    if ((remainingTimeMs <= 30000) && (remainingTimeMs <= 500)) {
+                    if (remainingTimeMs <= 500) {
 
                         if (nextLoadedEpisode != null) {
                             playNextEpisode()
@@ -318,7 +318,7 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
                 }
             }
         }
-        handlerNextEpisode.postDelayed(myRunnable, 1000)
+        handlerNextEpisode.postDelayed(countdownRunnable, 1000)
     }
 
     private fun stopCountdownCheck() {
@@ -373,12 +373,12 @@ class AudioPlayerFragment : Fragment(), Player.Listener {
                 if (task.isSuccessful) {
                     val document = task.result
                     if (document != null) {
-                        val episode = document.toObject(EpisodeModel::class.java)
-                        nextLoadedEpisode = episode
-                        if (episode != null) {
+                        val nextEpisode = document.toObject(EpisodeModel::class.java)
+                        nextLoadedEpisode = nextEpisode
+                        if (nextEpisode != null) {
                             // The id is not a stored field. It comes from the document key, which
                             // updateWatchlist later sends as an Int.
-                            episode.self_id = document.id
+                            nextEpisode.self_id = document.id
                         }
                     }
                 }

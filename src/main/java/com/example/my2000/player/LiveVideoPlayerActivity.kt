@@ -47,7 +47,6 @@ class LiveVideoPlayerActivity : AppCompatActivity() {
 
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 
-        // On devices with cutout display, allow application to render into the cutout area.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.setFlags(
@@ -104,16 +103,15 @@ class LiveVideoPlayerActivity : AppCompatActivity() {
         // Playback starts only after prepare() has been called.
         simpleExoPlayer.play()
 
-        val context = this
         playerView.findViewById<View>(R.id.exo_pause).setOnClickListener {
-            context.simpleExoPlayer.pause()
+            simpleExoPlayer.pause()
         }
         qualityTxt = playerView.findViewById<TextView>(R.id.qualityTxt)
         val resolution = playerView.findViewById<ImageView>(R.id.exo_track_selection_view)
 
         val back = playerView.findViewById<ImageView>(R.id.backExo)
         back.setOnClickListener {
-            context.onBackPressed()
+            onBackPressed()
         }
         simpleExoPlayer.addListener(object : Player.Listener {
 

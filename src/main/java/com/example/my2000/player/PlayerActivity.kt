@@ -177,7 +177,6 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     .build()
             )
 
-            // The preroll URL is not played here; the episode plays with or without one.
             simpleExoPlayer.setMediaSource(mediaSourceDash, true)
 
         } else {
@@ -213,9 +212,9 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
 
         // The saved time is in seconds, and seekTo takes milliseconds. For example, 95.5 s becomes
         // 95500 ms.
-        continueEpisode?.let {seekTotime ->
-            val time = if (seekTotime.time != null) {
-                seekTotime.time?.times(1000.0)?.toLong()
+        continueEpisode?.let {continueModel ->
+            val time = if (continueModel.time != null) {
+                continueModel.time?.times(1000.0)?.toLong()
             } else {
                 null
             }
@@ -392,7 +391,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     // px wide screen, x = 1080 - 250 - 500 = 330.
                     val x = (resources.displayMetrics.widthPixels - 250) - popupWindow.width
                     // The popup's bottom is aligned with the top of the icon.
-                    val y = location[1] - 750
+                    val y = location[1] - popupWindow.height
 
                     // A timeout of -1 keeps the controller visible while the popup is open. The
                     // dismiss listener restores it to 5000 ms.
@@ -419,7 +418,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                     }
 
                     popupWindow.setOnDismissListener {
-                        playerView.controllerShowTimeoutMs = 5000
+                        playerView.controllerShowTimeoutMs = PlayerControlView.DEFAULT_SHOW_TIMEOUT_MS
                     }
                 }
             }
@@ -442,7 +441,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 val location = IntArray(2)
                 setting.getLocationOnScreen(location)
                 val x = (resources.displayMetrics.widthPixels - 250) - popupWindow.width
-                val y = location[1] - 750
+                val y = location[1] - popupWindow.height
 
                 playerView.controllerShowTimeoutMs = -1
 
@@ -467,7 +466,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener {
                 }
 
                 popupWindow.setOnDismissListener {
-                    playerView.controllerShowTimeoutMs = 5000
+                    playerView.controllerShowTimeoutMs = PlayerControlView.DEFAULT_SHOW_TIMEOUT_MS
                 }
             }
         }
