@@ -1,7 +1,8 @@
 package com.example.my2000.models
 
 /**
- * Fields ProgramModel implements so callers can handle it through this shared type.
+ * Fields ProgramModel, SeasonModel and EpisodeModel share, so callers can handle them through this
+ * one type.
  */
 interface ProgramSeasonCommon {
     val title: String
