@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowVideoView
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
-    // Job 1: the splash plays splashvideo, then starts MainActivity and finishes.
+    // The splash plays splashvideo, then starts MainActivity and finishes.
     @Test
     fun splashPlaysVideoThenOpensMain() {
         Fixtures.start()
@@ -42,7 +42,7 @@ class StartupTest {
         assertTrue(splash.isFinishing)
     }
 
-    // Job 2: toolbar, bottom bar, tab taps (title and main_content), notification channel, media permissions asked.
+    // Toolbar, bottom bar, tab taps (title and main_content), notification channel, media permissions asked.
     @Test
     fun mainShellTabsChannelAndPermissions() {
         Fixtures.start()
@@ -71,7 +71,7 @@ class StartupTest {
             Manifest.permission.READ_MEDIA_IMAGES), asked.requestedPermissions.toList())
     }
 
-    // Job 2: denied media permissions: a warning whose OK asks again, or Settings when permanently denied.
+    // Denied media permissions: a warning whose OK asks again, or Settings when permanently denied.
     @Test
     fun deniedPermissionsWarnOrOpenSettings() {
         Fixtures.start()

@@ -39,7 +39,7 @@ class AccountTest {
 
     private fun started(main: MainActivity): Intent = shadowOf(main).nextStartedActivity
 
-    // Job 20: signed in, the header says Logout, opens the account page, links, tabs, close and the logout dialog.
+    // Signed in, the header says Logout, opens the account page, links, tabs, close and the logout dialog.
     @Test
     fun signedInDrawerAndAccount() {
         Fixtures.start()

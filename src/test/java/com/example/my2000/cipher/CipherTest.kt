@@ -41,7 +41,7 @@ class CipherTest {
         return out.toByteArray()
     }
 
-    // Job 23: the data source reads an AES/CTR file back as its plain bytes, from the start and from a seek position.
+    // The data source reads an AES/CTR file back as its plain bytes, from the start and from a seek position.
     @Test
     fun dataSourceDecrypts() {
         val iv = ByteArray(16) { (0x40 + it).toByte() }

@@ -33,7 +33,7 @@ class DownloadTest {
 
     private fun download(main: MainActivity) = main.downloadEpisode("http://h/7.mp4", "Puntata sette", "http://h/7.jpg", "45", "7")
 
-    // Job 22: downloadEpisode enqueues the tokened URL, records it, refuses a repeat; a finished one lists in My2000.
+    // DownloadEpisode enqueues the tokened URL, records it, refuses a repeat; a finished one lists in My2000.
     @Test
     fun downloadEpisodeListsWhenFinished() {
         val main = setUp()
@@ -81,7 +81,7 @@ class DownloadTest {
         assertEquals("notStarted", JSONObject(details.readText()).getString("downloaded"))
     }
 
-    // Job 22: DownloadManagerHelper enqueues the tokened URL into its own episode folder and lists it once the .mp4 exists.
+    // DownloadManagerHelper enqueues the tokened URL into its own episode folder and lists it once the .mp4 exists.
     @Test
     fun helperDownloadsAndLists() {
         val main = setUp()

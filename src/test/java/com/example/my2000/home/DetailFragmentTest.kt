@@ -79,7 +79,7 @@ class DetailFragmentTest {
         return shadowOf(main).nextStartedActivity
     }
 
-    // Job 7: program page with seasons, episodes, related, trailer, play, share and the like/My list toggles.
+    // Program page with seasons, episodes, related, trailer, play, share and the like/My list toggles.
     @Test
     fun programPage() {
         Fixtures.start(data)

@@ -91,7 +91,7 @@ class HomeTest {
         return task.result.exists()
     }
 
-    // Job 3: sections in order_number order, rule row by its query, banner, custom row, hero pager with dots, token stored.
+    // Sections in order_number order, rule row by its query, banner, custom row, hero pager with dots, token stored.
     @Test
     fun homePageShowsSectionsHeroAndStoresToken() {
         Fixtures.start(data("""
@@ -144,7 +144,7 @@ class HomeTest {
         assertEquals(listOf("Beta 1", "Alpha 2", "Alpha 1"), texts(rows[5]))
     }
 
-    // Job 4: keep_watching lists the watched episodes with progress; taps open PlayerActivity or AudioPlayerFragment with the resume time.
+    // Keep_watching lists the watched episodes with progress; taps open PlayerActivity or AudioPlayerFragment with the resume time.
     @Test
     fun continueWatchingListsAndResumes() {
         Fixtures.start(data(""""k": {"type": "keep_watching", "order_number": 1}"""))
@@ -176,7 +176,7 @@ class HomeTest {
         assertEquals("Pod", audio.requireView().findViewById<TextView>(R.id.Title).text.toString())
     }
 
-    // Job 5: the program poster shows title, category and image; play starts the first episode; more details opens the page.
+    // The program poster shows title, category and image; play starts the first episode; more details opens the page.
     @Test
     fun heroProgramPosterPlaysAndOpensDetails() {
         val hits = CopyOnWriteArrayList<String>()
@@ -210,7 +210,7 @@ class HomeTest {
         }
     }
 
-    // Job 5: season and episode posters; My list state read back, removed and added; DRM play and list need login.
+    // Season and episode posters; My list state read back, removed and added; DRM play and list need login.
     @Test
     fun heroMyListAndDrmLogin() {
         Fixtures.start(data(""""m": {"type": "main", "order_number": 1, "list": [{"collection": "programs", "collection_id": 1}, {"collection": "seasons", "collection_id": 6}, {"collection": "episodes", "collection_id": 13}]}"""))
@@ -245,7 +245,7 @@ class HomeTest {
         assertNull(generateSequence { started(main) }.firstOrNull { it.component?.className == PlayerActivity::class.java.name })
     }
 
-    // Job 6: row posters open DetailFragment or PodcastItemFragment by model and podcast flag; the banner opens its target.
+    // Row posters open DetailFragment or PodcastItemFragment by model and podcast flag; the banner opens its target.
     @Test
     fun rowTapsOpenPages() {
         Fixtures.start(data("""
@@ -274,7 +274,7 @@ class HomeTest {
         }
     }
 
-    // Job 6: a recycled row shows its new item only: a banner row becomes a poster, and a read for its
+    // A recycled row shows its new item only: a banner row becomes a poster, and a read for its
     // earlier item that answers late is dropped; a banner tap answered in the background opens on return.
     @Test
     fun recycledRowsAndBackgroundTap() {

@@ -78,7 +78,7 @@ class LiveTest {
     @After
     fun stop() = server.stop(0)
 
-    // Job 10: Dirette tab shows the live, opens the live video with its preroll, the radio and the newest news episodes.
+    // Dirette tab shows the live, opens the live video with its preroll, the radio and the newest news episodes.
     @Test
     fun diretteTab() {
         val main = main()
@@ -127,7 +127,7 @@ class LiveTest {
         assertTrue(content(main) is LiveFragment)
     }
 
-    // Job 11: the live link is prepared as HLS, alone or through the ads source when a tag is given; pause, play after
+    // The live link is prepared as HLS, alone or through the ads source when a tag is given; pause, play after
     // returning from the background, back; a network failure shows its toast.
     @Test
     fun liveVideoPlayer() {
@@ -161,7 +161,7 @@ class LiveTest {
         controller.pause().stop().destroy()
     }
 
-    // Job 12: live radio plays lives/2 with title and image, ±10 s, last edition opens the audio player.
+    // Live radio plays lives/2 with title and image, ±10 s, last edition opens the audio player.
     @Test
     fun liveRadio() {
         val main = main()

@@ -69,7 +69,7 @@ class LoginTest {
         assertTrue(a.isFinishing)
     }
 
-    // Job 19: registration, then sign-in, each through the auth stand-in, returns to MainActivity.
+    // Registration, then sign-in, each through the auth stand-in, returns to MainActivity.
     @Test
     fun registerThenSignIn() {
         Fixtures.start()

@@ -53,7 +53,7 @@ class MessagingTest {
         "seasons": {"2": {"title": "Stagione due", "program_id": 1}},
         "programs": {"1": {"title": "Radio mattino", "podcast": true}}}"""
 
-    // Job 24: an episode push posts a notification carrying episode_id; MainActivity opens that episode's page.
+    // An episode push posts a notification carrying episode_id; MainActivity opens that episode's page.
     @Test
     fun episodePushOpensItsPage() {
         Fixtures.start(data)

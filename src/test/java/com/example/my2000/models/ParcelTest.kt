@@ -27,7 +27,7 @@ class ParcelTest {
     private val preview = VideoPreview(12, 720, "m1", true, false, "u", "u.mp4", null)
     private val video = VideoData(ADV(AndroidMobile(PreRoll("pre"))), DRM(MERIDE(WIDEVINE("wv")), CONF("lic"), true), 60.5, 720, true, false, "u", null, "end", "mp4", 1280)
 
-    // Job 26: every Parcelable model, nested in the others, comes back equal from an intent that went through a Parcel.
+    // Every Parcelable model, nested in the others, comes back equal from an intent that went through a Parcel.
     @Test
     fun modelsTravel() {
         val episode = EpisodeModel("5", "Ep", "D", null, true, sizes, null, SharingLink("s"), video, preview, 1, 2, 6, date)

@@ -31,7 +31,7 @@ class MyProfileTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(text).text.toString() }
     }
 
-    // Job 21: signed in, My2000 lists my_list programmes then seasons, and the downloads with play and delete.
+    // Signed in, My2000 lists my_list programmes then seasons, and the downloads with play and delete.
     @Test
     fun signedInListsMyListAndDownloads() {
         Fixtures.start("""{"programs": {"1": {"title": "Arte e fede"}}, "seasons": {"2": {"title": "Viaggi 1"}}}""")

@@ -37,7 +37,7 @@ class NewsTest {
         publishedDate = Timestamp(Date.from(Instant.parse("2026-12-01T10:00:00Z"))),
         image = Image(lg = ImageSize("$image/lg.png"), sm = ImageSize("$image/sm.png")))
 
-    // Job 25: the detail page shows category, title, date, text and the lg image, and both buttons share title and text.
+    // The detail page shows category, title, date, text and the lg image, and both buttons share title and text.
     @Test
     fun detailShowsNewsAndShares() {
         val paths = ArrayList<String>()
@@ -79,7 +79,7 @@ class NewsTest {
         }
     }
 
-    // Job 25: news rows show category, title and date, and a tap reports that row's item.
+    // News rows show category, title and date, and a tap reports that row's item.
     @Test
     fun rowsReportTappedItem() {
         val items = listOf(news("Prima"), news("Seconda"))

@@ -55,7 +55,7 @@ class AudioPlayerFragmentTest {
     @After
     fun stop() = server.stop(0)
 
-    // Job 9: podcast episode plays URL plus token, play/pause, ±10 s, watched list every 10 s, next episode chained.
+    // Podcast episode plays URL plus token, play/pause, ±10 s, watched list every 10 s, next episode chained.
     @Test
     fun episodePlaysAndChainsNext() {
         val main = open()

@@ -96,7 +96,7 @@ class PlayerActivityTest {
         server.stop(0)
     }
 
-    // Job 8: HLS episode with token, menus, watched list every 10 s and on seek, ±10 s, next episode.
+    // HLS episode with token, menus, watched list every 10 s and on seek, ±10 s, next episode.
     @Test
     fun episodePlaysAndChainsNextEpisode() {
         Fixtures.start("""{"episodes": {"101": {"title": "Ep 2", "program_id": 10, "season_id": 20, "video_full": {"url": "$base/e101.m3u8"}}}}""")

@@ -43,7 +43,7 @@ class PodcastTest {
     private fun open(main: MainActivity, program: String) =
         Fixtures.show(main, PodcastItemFragment.newInstance(ProgramModel(title = "P$program", podcast = true, self_id = program)))
 
-    // Job 15: Podcast tab lists podcast programmes oldest first; the category dropdown filters; a tap opens the page.
+    // Podcast tab lists podcast programmes oldest first; the category dropdown filters; a tap opens the page.
     @Test
     fun podcastGrid() {
         Fixtures.start(data)
@@ -70,7 +70,7 @@ class PodcastTest {
         assertEquals("Voci", main.findViewById<TextView>(R.id.name).text.toString())
     }
 
-    // Job 16: a podcast programme's page lists its episodes in the season's order; play and tap open the audio player.
+    // A podcast programme's page lists its episodes in the season's order; play and tap open the audio player.
     @Test
     fun podcastPage() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
@@ -91,7 +91,7 @@ class PodcastTest {
         assertEquals("502", (model(main) as EpisodeModel).self_id)
     }
 
-    // Job 16 for an episode: its title shows and play opens that episode in the audio player.
+    // For an episode: its title shows and play opens that episode in the audio player.
     @Test
     fun episodePage() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }

@@ -66,7 +66,7 @@ class ScheduleTest {
     private fun tabs(t: TabLayout) = (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() }
     private fun opened(main: MainActivity) = page(main).requireArguments().getParcelable<Parcelable>("model") as ProgramModel
 
-    // Job 13: Palinsesto tab shows the seven day tabs on Oggi with today's items; a tap opens the program.
+    // Palinsesto tab shows the seven day tabs on Oggi with today's items; a tap opens the program.
     @Test
     fun tvGuide() {
         Fixtures.start(guide(item("Rosario", at(0, 0)), item("Ieri", at(-1, 12))))
@@ -110,7 +110,7 @@ class ScheduleTest {
         assertEquals("Nessun dato trovato", ShadowToast.getTextOfLatestToast())
     }
 
-    // Job 14: Palinsesto → Radio shows today's weekday template; a tap opens the podcast page.
+    // Palinsesto → Radio shows today's weekday template; a tap opens the podcast page.
     @Test
     fun radioSchedule() {
         Fixtures.start(radio(listOf(-1, 0, 1)))

@@ -40,7 +40,7 @@ class SearchTest {
         return main
     }
 
-    // Job 18: drawer → Cerca shows category shortcuts; a shortcut lists that category's programmes; a tap opens the page.
+    // Drawer → Cerca shows category shortcuts; a shortcut lists that category's programmes; a tap opens the page.
     @Test
     fun shortcutListsCategory() {
         val main = search()
@@ -57,7 +57,7 @@ class SearchTest {
         assertEquals("10", (page(main).requireArguments().getParcelable<Parcelable>("model") as ProgramModel).self_id)
     }
 
-    // Job 18: typed text lists programmes whose title contains it, any case; none or blank hides results; a tap opens the page.
+    // Typed text lists programmes whose title contains it, any case; none or blank hides results; a tap opens the page.
     @Test
     fun typedTextListsMatches() {
         val main = search()

@@ -26,7 +26,7 @@ class TuttiProgrammiTest {
     }
     private fun titles(rv: RecyclerView) = rows(rv).map { it.findViewById<TextView>(R.id.item_title).text.toString() }
 
-    // Job 17: drawer → Tutti i programmi shows the ten newest and ten oldest programmes and one row per non-empty category.
+    // Drawer → Tutti i programmi shows the ten newest and ten oldest programmes and one row per non-empty category.
     @Test
     fun allProgrammes() {
         Fixtures.start(data)
