@@ -123,36 +123,18 @@ class LoginWithEmailFragment : Fragment() {
                 } else {
 
 
-                    val exception = task.exception
-                    if (exception is FirebaseAuthException) {
-                        val errorMessage = exception.message
-                        if (errorMessage != null) {
-                            // Errors are matched by substrings of the English message; any other
-                            // message gets the generic error.
-                            if (errorMessage.contains("no user")) {
-                                binding?.nameField?.let { it1 ->
-                                    showFieldError(it1,
-                                            "Nessun utente associato a questo identificativo. L'account potrebbe essere dato cancellato")
-                                }
-                            } else if (errorMessage.contains("password is invalid")) {
-                                binding?.nameField?.let { it1 ->
-                                    showFieldError(it1,
-                                            "La password non è valida oppure l'utente non ha una password")
-                                }
-                            } else {
-                                binding?.nameField?.let { it1 ->
-                                    showFieldError(it1,
-                                            "Errore di rete: qualcosa è andato storto")
-                                }
-                            }
-                        } else {
-                            // il messaggio è null
-
-                            binding?.nameField?.let { it1 ->
-                                showFieldError(it1,
-                                        "Errore di rete: qualcosa è andato storto")
-
-                            }
+                    // Errors of a FirebaseAuthException are matched by substrings of the English
+                    // message; any other failure or message gets the generic error.
+                    val errorMessage = (task.exception as? FirebaseAuthException)?.message
+                    if (errorMessage?.contains("no user") == true) {
+                        binding?.nameField?.let { it1 ->
+                            showFieldError(it1,
+                                    "Nessun utente associato a questo identificativo. L'account potrebbe essere dato cancellato")
+                        }
+                    } else if (errorMessage?.contains("password is invalid") == true) {
+                        binding?.nameField?.let { it1 ->
+                            showFieldError(it1,
+                                    "La password non è valida oppure l'utente non ha una password")
                         }
                     } else {
                         binding?.nameField?.let { it1 ->

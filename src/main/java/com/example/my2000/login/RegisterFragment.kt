@@ -180,28 +180,13 @@ class RegisterFragment : Fragment() {
                         // The user may have left this screen while the account was being created.
                         if (_binding == null) return@addOnCompleteListener
                         binding.progressBar.visibility = View.GONE
-                        val exception = task.exception
-                        if (exception is FirebaseAuthException) {
-                            val errorMessage = exception.message
-                            if (errorMessage != null) {
-                                // Matching relies on the English message text; any other message
-                                // falls back to the generic error.
-                                if (errorMessage.contains("email address is already")) {
+                        // Matching relies on the English message of a FirebaseAuthException; any
+                        // other failure or message falls back to the generic error.
+                        val errorMessage = (task.exception as? FirebaseAuthException)?.message
+                        if (errorMessage?.contains("email address is already") == true) {
 
-                                    showFieldError(binding.nameField,
-                                            "Questo indirizzo email è già in uso da un altro account")
-                                } else {
-                                    // Gestisci altri errori qui
-
-                                    showFieldError(binding.nameField,
-                                            "Errore di rete: qualcosa è andato storto")
-                                }
-                            } else {
-                                // il messaggio è null
-
-                                showFieldError(binding.nameField,
-                                        "Errore di rete: qualcosa è andato storto")
-                            }
+                            showFieldError(binding.nameField,
+                                    "Questo indirizzo email è già in uso da un altro account")
                         } else {
                             showFieldError(binding.nameField, "Errore di rete: qualcosa è andato storto")
                         }
