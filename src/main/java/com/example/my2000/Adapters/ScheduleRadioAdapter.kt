@@ -91,8 +91,9 @@ class ScheduleRadioAdapter(private val context: Context, private val list: List<
         // With only time fields and UTC, the parsed Date is the milliseconds since midnight of that
         // time of day. The 0L fallback covers only a null result, since text that fails to match
         // throws ParseException.
-        val endTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(model.end_at)?.time ?: 0L
-        val startTime = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(model.start_at)?.time ?: 0L
+        val timeOfDayFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val endTime = timeOfDayFormat.parse(model.end_at)?.time ?: 0L
+        val startTime = timeOfDayFormat.parse(model.start_at)?.time ?: 0L
 
         // Keeps milliseconds since local midnight, with the zone's offset of today (summer time
         // included): 90,061,000 % 86,400,000 = 3,661,000, which is 01:01:01.
