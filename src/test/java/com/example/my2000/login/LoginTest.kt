@@ -31,9 +31,12 @@ class LoginTest {
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
     private fun click(a: Activity, id: Int, then: () -> Unit = {}) {
+        // Let the previous snackbar (1.5 s, then its exit animation) go first: a snackbar queued behind
+        // another is held only weakly by Material's SnackbarManager, and a garbage collection drops it.
+        Fixtures.idle(2)
         a.findViewById<View>(id).performClick()
         then()
-        // A second snackbar shows only once the first has animated away.
+        // Lets the new snackbar show.
         Fixtures.idle(1)
     }
 
@@ -115,7 +118,6 @@ class LoginTest {
         assertEquals("Nessun utente associato a questo identificativo. L'account potrebbe essere dato cancellato",
             login(a, "nobody@example.com", "x"))
         assertEquals("La password non è valida oppure l'utente non ha una password", login(a, "known@example.com", "wrong"))
-        Fixtures.idle(2)
         FirestoreData.offline = true
         assertEquals("Errore di rete: qualcosa è andato storto", login(a, "known@example.com", "right1"))
         assertNull(auth.currentUser)
@@ -140,7 +142,6 @@ class LoginTest {
         assertEquals("La data di nascita è necessaria", register(a, "A", "R", "b@example.com", "p", "p", date = ""))
         assertEquals("Si prega di accettare la Privacy Policy", register(a, "A", "R", "b@example.com", "p", "p", privacy = false))
         assertEquals("Questo indirizzo email è già in uso da un altro account", register(a, "A", "R", "taken@example.com", "p", "p"))
-        Fixtures.idle(2)
         FirestoreData.offline = true
         assertEquals("Errore di rete: qualcosa è andato storto", register(a, "A", "R", "new@example.com", "p", "p"))
         assertNull(auth.currentUser)
