@@ -12,6 +12,7 @@ import com.example.my2000.MainActivity
 import com.example.my2000.R
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirestoreData
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -31,14 +32,20 @@ class LoginTest {
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
     private fun click(a: Activity, id: Int, then: () -> Unit = {}) {
-        // Let the previous snackbar (1.5 s, then its exit animation) go first: a snackbar queued behind
-        // another is held only weakly by Material's SnackbarManager, and a garbage collection drops it.
-        Fixtures.idle(2)
+        // Let the previous snackbar go first: a snackbar queued behind another is held only weakly by
+        // Material's SnackbarManager, and a garbage collection drops it. On SDK 29+ a LENGTH_SHORT
+        // snackbar stays 2.75 s, and with its animations it is gone about 3.3 s after its tap.
+        Fixtures.idle(3)
         a.findViewById<View>(id).performClick()
         then()
         // Lets the new snackbar show.
         Fixtures.idle(1)
     }
+
+    // SnackbarManager outlives the test but its timeout does not, so the last snackbar must go
+    // before the end, or the next test's first one is queued behind it.
+    @After
+    fun letLastSnackbarGo() = Fixtures.idle(4)
 
     private fun snack(a: Activity): String? {
         val texts = ArrayList<TextView>()
