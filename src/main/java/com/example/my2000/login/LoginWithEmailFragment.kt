@@ -126,21 +126,14 @@ class LoginWithEmailFragment : Fragment() {
                     // Errors of a FirebaseAuthException are matched by substrings of the English
                     // message; any other failure or message gets the generic error.
                     val errorMessage = (task.exception as? FirebaseAuthException)?.message
-                    if (errorMessage?.contains("no user") == true) {
-                        binding?.nameField?.let { it1 ->
-                            showFieldError(it1,
-                                    "Nessun utente associato a questo identificativo. L'account potrebbe essere dato cancellato")
-                        }
-                    } else if (errorMessage?.contains("password is invalid") == true) {
-                        binding?.nameField?.let { it1 ->
-                            showFieldError(it1,
-                                    "La password non è valida oppure l'utente non ha una password")
-                        }
-                    } else {
-                        binding?.nameField?.let { it1 ->
-                            showFieldError(it1, "Errore di rete: qualcosa è andato storto")
-                        }
+                    val shownError = when {
+                        errorMessage?.contains("no user") == true ->
+                            "Nessun utente associato a questo identificativo. L'account potrebbe essere dato cancellato"
+                        errorMessage?.contains("password is invalid") == true ->
+                            "La password non è valida oppure l'utente non ha una password"
+                        else -> "Errore di rete: qualcosa è andato storto"
                     }
+                    binding?.nameField?.let { it1 -> showFieldError(it1, shownError) }
 
 
                 }
