@@ -31,6 +31,11 @@ object Fixtures {
         else shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Idles the main looper until [done], for up to 5 s, while Glide or a filter works on its own threads. */
+    fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 250) { if (done()) return; Thread.sleep(20); idle() }
+    }
+
     /** Registers a new account through the auth stand-in; it stays signed in. Returns its uid. */
     fun signIn(): String {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("user${++accounts}@example.com", "secret1")

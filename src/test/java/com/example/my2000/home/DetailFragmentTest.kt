@@ -98,7 +98,7 @@ class DetailFragmentTest {
         Fixtures.idle()
         assertEquals("Arte", main.findViewById<TextView>(R.id.name).text.toString())
         assertEquals("Arte sacra", main.findViewById<TextView>(R.id.detail_text).text.toString())
-        for (i in 0 until 250) if ("/p10.png" !in hits) { Thread.sleep(20); Fixtures.idle() }
+        Fixtures.waitFor { "/p10.png" in hits }
         assertTrue("/p10.png" in hits)
         val seasons = main.findViewById<AutoCompleteTextView>(R.id.seasonName)
         assertEquals("S1", seasons.text.toString())
@@ -115,7 +115,8 @@ class DetailFragmentTest {
         assertEquals(PlayerActivity::class.java.name, play.component!!.className)
         assertEquals("100", play.getParcelableExtra<EpisodeModel>("EpisodeModel")!!.self_id)
         var share: Intent? = null
-        for (i in 0 until 250) if (share == null) { if (i == 0) main.findViewById<View>(R.id.shareBTN).performClick(); Thread.sleep(20); Fixtures.idle(); share = shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
+        main.findViewById<View>(R.id.shareBTN).performClick()
+        Fixtures.waitFor { share = shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }; share != null }
         val sent = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Arte\n\nhttps://share/10", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertTrue(main.findViewById<View>(R.id.LikeBTN).isSelected)

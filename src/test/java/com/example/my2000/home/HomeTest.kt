@@ -193,7 +193,7 @@ class HomeTest {
             val hero = page(main, 0)
             assertEquals("Alpha", hero.findViewById<TextView>(R.id.hero_title).text.toString())
             assertEquals("Cultura", hero.findViewById<TextView>(R.id.category).text.toString())
-            for (i in 0 until 100) { if ("/hero.png" in hits) break; Thread.sleep(50); Fixtures.idle() }
+            Fixtures.waitFor { "/hero.png" in hits }
             assertTrue("/hero.png" in hits)
             hero.findViewById<View>(R.id.home_play_btn).performClick()
             Fixtures.idle()

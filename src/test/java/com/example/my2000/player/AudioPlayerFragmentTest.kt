@@ -63,7 +63,7 @@ class AudioPlayerFragmentTest {
         Fixtures.show(main, AudioPlayerFragment.newInstance(episode(next = 2)))
         val mp = player!!
         assertEquals("Pod 1", main.findViewById<TextView>(R.id.Title).text)
-        for (i in 0 until 250) if ("/pod1.png" !in hits) { Thread.sleep(20); Fixtures.idle() }
+        Fixtures.waitFor { "/pod1.png" in hits }
         assertTrue("/pod1.png" in hits)
         assertTrue(mp.isPlaying)
         assertEquals(null, watchedTime(uid))

@@ -59,7 +59,7 @@ class PodcastTest {
         assertEquals(listOf("Voci"), texts(main, R.id.recyclerView, R.id.name))
         // Typed text filters the dropdown; the tapped position is in the shown entries.
         dropdown.setText("Cul")
-        for (i in 0 until 250) if (dropdown.adapter.count != 1) { Thread.sleep(20); Fixtures.idle() }
+        Fixtures.waitFor { dropdown.adapter.count == 1 }
         assertEquals("Cultura", dropdown.adapter.getItem(0))
         dropdown.onItemClickListener.onItemClick(null, null, 0, 0)
         Fixtures.idle()

@@ -173,7 +173,7 @@ class ScheduleTest {
             val hour = LocalTime.now().hour
             assertEquals(listOf(hour), (0..23).filter { adapter.onBindViewHolder(holder, it); holder.liveText.visibility == View.VISIBLE })
             adapter.onBindViewHolder(holder, 0)
-            for (i in 0 until 250) if (holder.scheduleImage.drawable == null) { Thread.sleep(20); Fixtures.idle() }
+            Fixtures.waitFor { holder.scheduleImage.drawable != null }
             val picture = holder.scheduleImage.drawable
             assertNotNull(picture)
             adapter.onBindViewHolder(holder, 1)
